@@ -1,0 +1,4 @@
+package com.elnevan.android.taxi.passenger.engine;
+
+public class PayEngine extends BaseEngine{
+}

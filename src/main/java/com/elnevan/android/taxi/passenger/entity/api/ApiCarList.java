@@ -1,0 +1,4 @@
+package com.elnevan.android.taxi.passenger.entity.api;
+
+public class ApiCarList {
+}

@@ -1,0 +1,7 @@
+package com.jm.passenger.bean;
+
+/**
+ * api结果集
+ */
+public class ApiResult {
+}

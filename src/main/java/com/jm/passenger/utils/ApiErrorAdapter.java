@@ -1,0 +1,4 @@
+package com.jm.passenger.utils;
+
+public class ApiErrorAdapter {
+}
