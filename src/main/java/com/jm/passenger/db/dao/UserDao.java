@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.jm.passenger.db.DbBaseDao;
-import com.jm.passenger.entity.User;
+import com.jm.passenger.bean.User;
 
 /**
  * Local copy of the logged-in user, keyed by work number.

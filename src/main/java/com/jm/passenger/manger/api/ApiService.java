@@ -31,6 +31,12 @@ public interface ApiService {
     Observable<String> registerByPhone(@QueryMap() Map<String, String> map,@Query("PhoneNo") String Phone, @Query("pwd") String pwd, @Query("companyid") String company);
 
     /**
+     * 重置密码
+     */
+    @POST("/BKingAPI.ashx")
+    Observable<String> ResetPassword(@QueryMap() Map<String, String> map,@Query("PhoneNo") String Phone, @Query("pwd") String pwd, @Query("companyid") String company);
+
+    /**
      * 验证码登录。
      */
     @POST("/BKingAPI.ashx")

@@ -1,9 +1,9 @@
 package com.jm.passenger.ui.activity;
 
 import com.jm.passenger.R;
-import com.jm.passenger.ui.base.BaseActivity;
-import com.jm.passenger.ui.weidget.RaderProcessViewCustome;
-import com.wdl.utils.debug.LogUtil;
+import com.jm.passenger.base.BaseActivity;
+import com.library.weidget.RaderProcessViewCustome;
+import com.library.utils.LogUtil;
 
 public class TestActivit extends BaseActivity{
 	RaderProcessViewCustome iv;

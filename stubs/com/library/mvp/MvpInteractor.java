@@ -1,0 +1,5 @@
+/* Stand-in for the maker's com.library module (not in the tree): marker interface. */
+package com.library.mvp;
+
+public interface MvpInteractor {
+}
