@@ -8,6 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jm.passenger.bean.User;
+import com.jm.passenger.bean.api.Result;
+import com.jm.passenger.manger.AppManger;
+import com.jm.passenger.manger.api.ApiWorks;
+import com.jm.passenger.utils.ModuleUtils;
+import com.library.utils.GsonUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -87,6 +94,23 @@ public class AppHost {
                 controller.pause().stop().destroy();
             }
         }
+    }
+
+    /**
+     * Registers the phone with the password on the server stand-in and logs it in, through the
+     * app's own calls (ApiWorks, then AppManger.loginSuccess as the login screen does), and waits
+     * for the push token and the user's details. Returns the logged-in user.
+     */
+    public static User signIn(String phone, String password) {
+        final List<String> answers = new ArrayList<>();
+        ApiWorks.registerByPhone(phone, ModuleUtils.DesEncry(password), answers::add);
+        runUntil(() -> answers.size() == 1, 20000);
+        User user = new User();
+        user.setWorkNo(GsonUtils.getObj(answers.get(0), Result.class).getResult().split(",")[0]);
+        user.setPhone(phone);
+        AppManger.getInstance().loginSuccess(user);
+        runUntil(() -> AppManger.getInstance().token != null && AppManger.getInstance().user.getRMBMoney() != null, 20000);
+        return AppManger.getInstance().user;
     }
 
     /** The first view under root (a window's decor view, say) that shows the text, or null. */
