@@ -20,6 +20,7 @@ import com.jm.passenger.bean.event.LocationEvent;
 import com.jm.passenger.bean.event.NotFinishOrderEvent;
 import com.jm.passenger.bean.event.RLoginEvent;
 import com.jm.passenger.bean.event.SpeYgCostEvent;
+import com.jm.passenger.bean.event.UserRefreshEvent;
 import com.jm.passenger.bean.protocl.OtherLoginResponse;
 import com.jm.passenger.manger.AppManger;
 import com.jm.passenger.utils.AppConfig;
@@ -171,7 +172,7 @@ public class MainPresenterImpl extends BasePresenter<MainView, MainInteractor> i
     }
 
     @Subscribe
-    public void handRefreshUserEvent() {
+    public void handRefreshUserEvent(UserRefreshEvent event) {
         view.refreshAfterLogin(AppManger.getInstance().user);
     }
 
