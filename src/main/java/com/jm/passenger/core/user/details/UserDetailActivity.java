@@ -58,6 +58,7 @@ public class UserDetailActivity extends BaseActivity {
         tvTitle.setText(R.string.wodezhanghu);
         // user may be null here, and the views then keep their layout text.
         initUserViews(user);
+        isChanged = false;
     }
 
     private void initUserViews(User user) {
