@@ -103,7 +103,7 @@ public class AppManger
 		SpUtils.setParam(context, "userid", "");
 		SpUtils.setParam(context, "user_phone", "");
 		// Needs a logged-in user; user is read here before being cleared.
-		ACache.get(context).remove(user.getWorkNo());
+		ACache.get(context).remove(user.getWorkNo() + "_token");
 		user = null;
 		token = null;
 	}
