@@ -163,7 +163,7 @@ public class ReceiveControlCmd extends Protocl {
 			ret = new OtherLoginResponse();
 			String type = content.substring(0, 2);
 			ret.setType(type);
-			List<String> details = Protocl.end00StringToArray(content);
+			List<String> details = Protocl.end00StringToArray(content.substring(2));
 			if (details != null && details.size() > 0) {
 				ret.setDesc(Protocl.cmdStringstr2String(details.get(0)));
 			}		
