@@ -58,7 +58,11 @@ public class Accounts {
 
     /** Runs the app until it shows the toast. */
     public static void toast(String text) {
-        try { AppHost.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20000); } catch (AssertionError e) { throw new AssertionError("toast " + ShadowToast.getTextOfLatestToast() + " not " + text); }
+        try {
+            AppHost.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20000);
+        } catch (AssertionError e) {
+            throw new AssertionError("toast " + ShadowToast.getTextOfLatestToast() + ", not " + text);
+        }
     }
 
     /** Registers the phone on the server through the app's own call; returns its WorkNo. */
