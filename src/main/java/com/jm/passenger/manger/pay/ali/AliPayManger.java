@@ -19,12 +19,17 @@ public class AliPayManger {
 				+ "&total_fee=\"" + price + "\""
 				+ "&notify_url=\"" + notifyUrl + "\""
 				+ "&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
-		// 支付宝的调用会阻塞，放在子线程
+		// 支付宝的调用会阻塞，放在子线程；结果回到主线程发出（订阅者要弹提示、开页面）
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String result = new PayTask(activity).pay(orderInfo, true);
-				EventBus.getDefault().post(new AliPayEvent(result));
+				final String result = new PayTask(activity).pay(orderInfo, true);
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						EventBus.getDefault().post(new AliPayEvent(result));
+					}
+				});
 			}
 		}).start();
 	}
