@@ -1,4 +1,4 @@
-/* Stand-in for the WeChat SDK (not available here): billing is not available, so WeChat is never installed and no request is sent (nothing is ever paid). */
+/* Stand-in for the WeChat SDK (not available here): billing is not available, so WeChat is not installed and no request is sent (nothing is ever paid); only a test may say it is installed. */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -6,11 +6,14 @@ import android.content.Context;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public class WXAPIFactory {
+    /** Set only by tests: WeChat is there and takes the request (its answer, a BaseResp, is the test's to give). */
+    public static boolean installedForTests;
+
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
             @Override
             public boolean isWXAppInstalled() {
-                return false;
+                return installedForTests;
             }
 
             @Override
@@ -20,7 +23,7 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                return false;
+                return installedForTests;
             }
         };
     }
