@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jm.passenger.AppHost;
@@ -98,7 +99,7 @@ public final class Trips {
 
     /** The server's record of the order (status, payStatus, payMode, fare, tip). */
     public static JsonObject order(Main server, String id) {
-        for (com.google.gson.JsonElement o : JsonParser.parseString(get(server, "debug/orders?phone=" + PHONE)).getAsJsonArray()) {
+        for (JsonElement o : JsonParser.parseString(get(server, "debug/orders?phone=" + PHONE)).getAsJsonArray()) {
             if (o.getAsJsonObject().get("orderId").getAsString().equals(id)) return o.getAsJsonObject();
         }
         throw new AssertionError("no order " + id);
