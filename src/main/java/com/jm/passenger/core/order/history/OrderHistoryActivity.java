@@ -152,6 +152,7 @@ public class OrderHistoryActivity extends BaseActivity {
                     page_index = 0;
                     getOrderHistory(true);
                 } else {
+                    ll_nonecontent.setVisibility(View.GONE);
                     // Pages already held, rounded up. For example, 16 rows with page_size 8 gives
                     // 2, and 17 rows gives 3.
                     page_index = (length % page_size == 0) ? (length / page_size) : (length / page_size + 1);
