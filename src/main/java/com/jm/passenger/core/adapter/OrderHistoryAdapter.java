@@ -63,6 +63,7 @@ public class OrderHistoryAdapter extends BaseRcyAdapter<ApiHistoryItem.DataEntit
             historyItemHolder.tv_cartype.setBackgroundResource(R.drawable.shape_corner_emphasizemid_emphasizemid);
             historyItemHolder.tv_cartype.setText(context.getString(R.string.yuezuche));
             historyItemHolder.tv_cartype.setTextColor(context.getResources().getColor(R.color.label_white));
+            historyItemHolder.bt_paynow.setText("立即支付");
         } else {
             historyItemHolder.tv_cartype.setBackgroundResource(R.drawable.shape_corner_emphasizemid_trans);
             historyItemHolder.tv_cartype.setText(context.getString(R.string.taxi));

@@ -98,6 +98,7 @@ public class OrderHistoryActivityTest {
     public void rowLabelsFollowStatusPaymentAndBookingTime() throws Exception {
         AppHost.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         AppHost.signIn(PHONE, "123456");
+        drive(order(Constants.CARTYPE_SPECAR, null), "accept", "incar", "finish");
         order(Constants.CARTYPE_TAXI, null);
         order(Constants.CARTYPE_TAXI, new Date(System.currentTimeMillis() - 3600000));
         order(Constants.CARTYPE_TAXI, new Date(System.currentTimeMillis() + 3600000));
@@ -108,8 +109,10 @@ public class OrderHistoryActivityTest {
 
         Activity history = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), OrderHistoryActivity.class));
         AutoLoadRecyclerView list = history.findViewById(R.id.order_history_list);
-        AppHost.runUntil(() -> rows(list) == 7, 20000);
-        assertEquals(Arrays.asList("已关闭", "已取消", "已支付", "未支付", "未完成", "已过期", "未完成"), labels(list));
+        AppHost.runUntil(() -> rows(list) == 8, 20000);
+        assertEquals(Arrays.asList("已关闭", "已取消", "已支付", "未支付", "未完成", "已过期", "未完成", "未支付"), labels(list));
+        // the special car's pay button, on a row once used by a taxi's
+        assertEquals("立即支付", text(row(list, 7), R.id.order_history_item_paynow));
     }
 
     // Each tab keeps its own list and page count: load-more asks for the next page of that tab only,
