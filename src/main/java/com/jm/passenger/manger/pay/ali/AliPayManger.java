@@ -23,8 +23,14 @@ public class AliPayManger {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String result = new PayTask(activity).pay(orderInfo, true);
-				EventBus.getDefault().post(new AliPayEvent(result));
+				final String result = new PayTask(activity).pay(orderInfo, true);
+				// 结果回到主线程发出：订阅者（默认 POSTING）直接更新界面
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						EventBus.getDefault().post(new AliPayEvent(result));
+					}
+				});
 			}
 		}).start();
 	}
