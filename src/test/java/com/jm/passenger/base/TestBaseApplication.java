@@ -5,6 +5,8 @@ import com.library.utils.DatabaseManager;
 
 import org.greenrobot.eventbus.EventBus;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 
 /**
@@ -18,7 +20,23 @@ public class TestBaseApplication extends BaseApplication {
         clear(AppManger.class, "instance");
         clear(EventBus.class, "defaultInstance");
         clear(DatabaseManager.class, "instance");
+        enableClicks();
         super.onCreate();
+    }
+
+    /**
+     * Butterknife's click listeners take one click, then wait for a task posted to the main looper
+     * before they take another; a test that ends before that task runs would leave every later
+     * click dropped.
+     */
+    private static void enableClicks() {
+        try {
+            Field field = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            field.setAccessible(true);
+            field.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void clear(Class<?> type, String name) {
