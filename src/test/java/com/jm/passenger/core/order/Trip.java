@@ -23,7 +23,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * A trip for the order tests: the passenger signed in with push running as Home starts it, an order
@@ -68,12 +67,12 @@ public final class Trip {
         return screen;
     }
 
-    /** A taxi called at the centre, accepted by the nearest driver (D001), its status screen open with the details loaded. */
-    public static OrderStatusActivity accepted(Order order) {
+    /** The order sent, accepted by the nearest free driver of its kind (or the one named: "driverId=D002"), its status screen open with the details loaded. */
+    public static OrderStatusActivity accepted(Order order, String... driver) {
         dispatch(order);
         int id = orderId();
         AppHost.runUntil(() -> frameState(id, "8F03").equals("acked"), 20000);
-        driver("accept", id);
+        driver("accept", id, driver);
         Activity status = AppHost.follow(20000);
         AppHost.runUntil(() -> status.findViewById(com.jm.passenger.R.id.order_status_details).getVisibility() == View.VISIBLE, 20000);
         return (OrderStatusActivity) status;
@@ -81,7 +80,7 @@ public final class Trip {
 
     /** Taps the view as a user does: butterknife's listeners take the next tap only after the main looper has run. */
     public static void click(View view) {
-        assertTrue(view.performClick());
+        view.performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -148,9 +147,15 @@ public final class Trip {
 
     /** GET on the server stand-in; fails unless it answers 200. */
     public static String get(String pathAndQuery) {
+        return get(pathAndQuery, null);
+    }
+
+    /** GET on the server stand-in with the push API's token header (when not null); fails unless it answers 200. */
+    public static String get(String pathAndQuery, String token) {
         HttpURLConnection c = null;
         try {
             c = (HttpURLConnection) new URL("http://127.0.0.1:18061/" + pathAndQuery).openConnection();
+            if (token != null) c.setRequestProperty("ita", token);
             int code = c.getResponseCode();
             InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -230,6 +230,7 @@ public class DriverInfoActivity extends BaseActivity {
             @Override
             public void onResponse(DriverEvaResult driverEvaResult) {
                 if (swp_refresh.isRefreshing()) swp_refresh.setRefreshing(false);
+                if (rcy_list.isLoadingMore()) rcy_list.loadFinish(true);
                 if (driverEvaResult == null) {
                     isRefresh = false;
                     if (plIndex == 1)
@@ -279,6 +280,7 @@ public class DriverInfoActivity extends BaseActivity {
             public void onResponse(DriverImgs driverImgs) {
                 dismissWaittingDialog();
                 if (swp_refresh.isRefreshing()) swp_refresh.setRefreshing(false);
+                if (rcy_list.isLoadingMore()) rcy_list.loadFinish(true);
                 if (driverImgs == null) {
                     isRefresh = false;
                     if (ckIndex == 1)

@@ -198,6 +198,50 @@ public class OrderStatusActivityTest {
         web("http://html.example/HistoryTrack.htm?Id=" + id + "&year=" + Calendar.getInstance().get(Calendar.YEAR), "行车轨迹");
     }
 
+    /** Opened on an order, the screen shows the view of the status its details carry (server-api.md §3.1). */
+    @Test
+    public void loadedStatusPicksTheView() {
+        OrderStatusActivity screen = Trip.accepted(Trip.order(1, 0, Trip.LAT, Trip.LNG));
+        int id = Trip.orderId();
+        Trip.driver("coming", id);
+        screen = reopen(screen, id, "8F04");
+        assertTrue(visible(screen, R.id.order_status_drivercoming) && visible(screen, R.id.title_right));
+
+        Trip.driver("incar", id);
+        screen = reopen(screen, id, "8F06");
+        assertEquals(screen.getString(R.string.xingshizhong), text(screen, R.id.title));
+
+        Trip.driver("finish", id);
+        Trip.get("BKingAPI.ashx?module=Order&action=UpdateTaxiOrderStatus&changeType=11&orderID=" + id);
+        screen = reopen(screen, id, "8F05");
+        assertTrue(visible(screen, R.id.order_status_finish) && !visible(screen, R.id.order_status_finish_paynow));
+        assertEquals("已支付", text(screen, R.id.order_status_pay_desc));
+
+        screen = Trip.accepted(Trip.order(1, 0, Trip.LAT, Trip.LNG));
+        id = Trip.orderId();
+        Trip.driver("cancel", id);
+        screen = reopen(screen, id, "8F08");
+        assertEquals(screen.getString(R.string.sijiquxiao), text(screen, R.id.order_status_closed_reason));
+        assertTrue(visible(screen, R.id.order_status_complain));
+
+        screen = Trip.accepted(Trip.order(1, 0, Trip.LAT, Trip.LNG));
+        id = Trip.orderId();
+        Trip.driver("platform/close", id, "status=12");
+        screen = reopen(screen, id, "8F01");
+        assertEquals(screen.getString(R.string.pingtaiguanbi), text(screen, R.id.order_status_closed_reason));
+        assertFalse(visible(screen, R.id.order_status_complain));
+    }
+
+    /** Once the frame has reached the open screen, closes it and opens the order afresh from its details. */
+    private static OrderStatusActivity reopen(OrderStatusActivity screen, int id, String lastFrame) {
+        AppHost.runUntil(() -> Trip.frameState(id, lastFrame).equals("acked"), 20000);
+        screen.finish();
+        AppHost.destroyFinished();
+        OrderStatusActivity next = (OrderStatusActivity) AppHost.start(OrderStatusActivity.getDiyIntent(RuntimeEnvironment.getApplication(), id + ""));
+        AppHost.runUntil(() -> visible(next, R.id.order_status_details), 20000);
+        return next;
+    }
+
     /** Starts the web screen the app asked for and checks the URL its WebView loads and its title. */
     private static void web(String url, String title) {
         Intent intent = AppHost.nextStarted();
