@@ -1,6 +1,5 @@
 package com.jm.passenger.core.order;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -73,9 +72,23 @@ public final class Trip {
         int id = orderId();
         AppHost.runUntil(() -> frameState(id, "8F03").equals("acked"), 20000);
         driver("accept", id, driver);
-        Activity status = AppHost.follow(20000);
-        AppHost.runUntil(() -> status.findViewById(com.jm.passenger.R.id.order_status_details).getVisibility() == View.VISIBLE, 20000);
-        return (OrderStatusActivity) status;
+        Intent next = nextStarted();
+        assertEquals(OrderStatusActivity.class.getName(), next.getComponent().getClassName());
+        return open(Integer.parseInt(next.getStringExtra(OrderStatusActivity.EXTRA_ORDERSERNO)));
+    }
+
+    /** Opens the order's status screen, as the history list or Home's unfinished-order dialog does, and waits for its details. */
+    public static OrderStatusActivity open(int orderId) {
+        OrderStatusActivity screen = (OrderStatusActivity) AppHost.start(OrderStatusActivity.getDiyIntent(RuntimeEnvironment.getApplication(), orderId + ""));
+        AppHost.runUntil(() -> screen.findViewById(com.jm.passenger.R.id.order_status_details).getVisibility() == View.VISIBLE, 20000);
+        return screen;
+    }
+
+    /** The next activity the app asks to start, waiting for it. */
+    public static Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null, 20000);
+        return next[0];
     }
 
     /** Taps the view as a user does: butterknife's listeners take the next tap only after the main looper has run. */

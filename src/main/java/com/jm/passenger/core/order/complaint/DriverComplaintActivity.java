@@ -151,6 +151,7 @@ public class DriverComplaintActivity extends BaseActivity {
                     new ApiWorks.ResponseListener<ApiResultCommonStr>() {
                         @Override
                         public void onResponse(ApiResultCommonStr apiResultCommonStr) {
+                            dismissWaittingDialog();
                             // Code 1 counts as success. Reloading the details then switches to the
                             // history panel.
                             if (apiResultCommonStr != null && apiResultCommonStr.getCode() == 1) {

@@ -54,7 +54,7 @@ public class OrderPreStatusActivityTest {
         assertEquals("1", text(screen, R.id.order_filter_acceptnum));
 
         Trip.driver("accept", id, "driverId=D003");
-        Intent next = nextStarted();
+        Intent next = Trip.nextStarted();
         assertEquals(OrderStatusActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id + "", next.getStringExtra(OrderStatusActivity.EXTRA_ORDERSERNO));
         assertTrue(screen.isFinishing());
@@ -102,11 +102,5 @@ public class OrderPreStatusActivityTest {
 
     private static String text(OrderPreStatusActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static Intent nextStarted() {
-        final Intent[] next = new Intent[1];
-        AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null, 20000);
-        return next[0];
     }
 }

@@ -237,9 +237,7 @@ public class OrderStatusActivityTest {
         AppHost.runUntil(() -> Trip.frameState(id, lastFrame).equals("acked"), 20000);
         screen.finish();
         AppHost.destroyFinished();
-        OrderStatusActivity next = (OrderStatusActivity) AppHost.start(OrderStatusActivity.getDiyIntent(RuntimeEnvironment.getApplication(), id + ""));
-        AppHost.runUntil(() -> visible(next, R.id.order_status_details), 20000);
-        return next;
+        return Trip.open(id);
     }
 
     /** Starts the web screen the app asked for and checks the URL its WebView loads and its title. */
