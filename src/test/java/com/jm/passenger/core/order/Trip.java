@@ -57,12 +57,13 @@ public final class Trip {
         return order;
     }
 
-    /** Opens the dispatch screen with the order, as HomeActivity.goPrePage does, and waits until the server holds the order. */
+    /** Opens the dispatch screen with the order, as HomeActivity.goPrePage does, and waits until the server holds the new order. */
     public static OrderPreStatusActivity dispatch(Order order) {
+        int before = lastOrder() == null ? -1 : orderId();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPreStatusActivity.class);
         intent.putExtra("order", order);
         OrderPreStatusActivity screen = (OrderPreStatusActivity) AppHost.start(intent);
-        AppHost.runUntil(() -> lastOrder() != null, 20000);
+        AppHost.runUntil(() -> lastOrder() != null && orderId() != before, 20000);
         return screen;
     }
 

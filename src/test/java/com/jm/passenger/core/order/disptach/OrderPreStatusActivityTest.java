@@ -63,7 +63,7 @@ public class OrderPreStatusActivityTest {
         }
     }
 
-    /** Cancelling while waiting asks first; its OK sends 8F09 and the server's 9001 answer closes the screen. */
+    /** J19: cancelling while waiting asks first; its OK sends 8F09 and the server's 9001 answer closes the screen. */
     @Test
     public void cancelWhileWaitingAsksThenTheAnswerCloses() {
         OrderPreStatusActivity screen = Trip.dispatch(Trip.order(1, 0, Trip.LAT, Trip.LNG));
@@ -84,7 +84,7 @@ public class OrderPreStatusActivityTest {
         assertNull(AppHost.nextStarted());
     }
 
-    /** With no taxi within 5 km, the server's 8F01 carries no driver: the screen shows the code's text and closes. */
+    /** J19: with no taxi within 5 km, the server's 8F01 carries no driver: the screen shows the code's text and closes. */
     @Test
     public void acceptWithoutDriverClosesWithTheText() {
         OrderPreStatusActivity screen = Trip.dispatch(Trip.order(1, 0, 22.70, 114.30));

@@ -86,7 +86,8 @@ public class DriverInfoActivityTest {
             order.setCreateDate(new Date());
             Trip.get("api/customer/upmsg?Msg=" + ControlCmd.getUploadOrderCmd(order), token);
             JSONArray orders = new JSONArray(Trip.get("debug/orders?phone=" + OTHER));
-            int id = orders.getJSONObject(orders.length() - 1).getInt("orderId");
+            int id = 0;
+            for (int k = 0; k < orders.length(); k++) id = Math.max(id, orders.getJSONObject(k).getInt("orderId"));
             Trip.driver("accept", id, "driverId=" + driverId);
             Trip.driver("incar", id);
             Trip.driver("finish", id);
