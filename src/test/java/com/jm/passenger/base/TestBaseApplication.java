@@ -5,6 +5,8 @@ import com.library.utils.DatabaseManager;
 
 import org.greenrobot.eventbus.EventBus;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 
 /**
@@ -18,14 +20,21 @@ public class TestBaseApplication extends BaseApplication {
         clear(AppManger.class, "instance");
         clear(EventBus.class, "defaultInstance");
         clear(DatabaseManager.class, "instance");
+        // ButterKnife lets one click through until a posted runnable re-enables clicks; a test that ends before
+        // the looper ran it would leave every click of the next test ignored.
+        set(DebouncingOnClickListener.class, "enabled", true);
         super.onCreate();
     }
 
     private static void clear(Class<?> type, String name) {
+        set(type, name, null);
+    }
+
+    private static void set(Class<?> type, String name, Object value) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, null);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
