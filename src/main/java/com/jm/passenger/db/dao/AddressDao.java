@@ -48,7 +48,7 @@ public class AddressDao extends DbBaseDao
 			AddressInfo _info = getAddrInfoByLatLng(entity.getLati(), entity.getLongi());
 			if (_info != null && entity.getType() == _info.getType())
 			{
-				_info.setCount(entity.getCount() + 1);
+				_info.setCount(_info.getCount() + 1);
 				return updateAddressInfoById(_info);
 			}
 		}
@@ -85,7 +85,7 @@ public class AddressDao extends DbBaseDao
 		if (cursor.moveToNext())
 		{
 			info = getAddrInfoByCursor(cursor);
-			info.setCount(6);
+			info.setCount(cursor.getInt(6));
 		}
 		cursor.close();
 		closeDb();
@@ -121,14 +121,14 @@ public class AddressDao extends DbBaseDao
 
 	private ContentValues getContentValuesByAddrInfo(AddressInfo entity)
 	{
-		// id and count are not put, so an insert gets the autoincrement id and count 0, and an
-		// update keeps both stored values.
+		// id is not put, so an insert gets the autoincrement id and an update keeps the stored one.
 		ContentValues values = new ContentValues();
 		values.put("name", entity.getName());
 		values.put("addr", entity.getAddr());
 		values.put("lati", entity.getLati());
 		values.put("loni", entity.getLongi());
 		values.put("type", entity.getType());
+		values.put("count", entity.getCount());
 		return values;
 	}
 }
