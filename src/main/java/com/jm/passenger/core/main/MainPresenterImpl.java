@@ -223,6 +223,7 @@ public class MainPresenterImpl extends BasePresenter<MainView, MainInteractor> i
             view.showSpecarPayView(false);
         } else if (type == Constants.CARTYPE_SPECAR) {//专车
             currentOrder.setOrderCarType(Constants.CARTYPE_SPECAR);
+            currentOrder.setCarType(getSpecarType());
             view.selectSpeCar();
             if (!StringUtils.isEmpty(currentOrder.getStartAddr()) && !StringUtils.isEmpty(currentOrder.getEndAddr())) {
                 view.showSpecarPayView(true); //显示专车费用栏
