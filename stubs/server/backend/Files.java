@@ -10,8 +10,9 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * /download/<apkName>: the offered update (the file set by --apk or backend.offer.apk, else a small zip naming the
- * version); /img/...png: a one-pixel picture for driver heads, car photos and materials; web/KongtouDetail.html and
- * Web/CarRule.aspx: the jindou rules and the tariff pages the app opens in a WebView.
+ * version); /img/...png: a one-pixel picture for driver heads, car photos and materials; web/KongtouDetail.html,
+ * Web/CarRule.aspx and web/about.html, advice.html, guide.html: the jindou rules, the tariff and the About screen's pages
+ * the app opens in a WebView.
  */
 final class Files {
     private static final byte[] PIXEL = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGPwmvAIAALkAb2JlVB1AAAAAElFTkSuQmCC");
@@ -41,6 +42,11 @@ final class Files {
                 if ((mask & (1 << (t - 1))) != 0) rule += rule(names[t - 1], a[0], a[1], a[2]);
             }
             page(r, "计费规则", rule);
+        } else if (path.matches("/web/(about|advice|guide)\\.html")) {
+            // the About screen's pages: version information, advice, help
+            String[] p = path.contains("about") ? new String[]{"版本信息", "乘客端：出租车与专车叫车、行程跟踪、支付与评价。"}
+                    : path.contains("advice") ? new String[]{"建议", "意见与建议请致电客服。"} : new String[]{"帮助", "选择起点、终点和车型后点击叫车。"};
+            page(r, p[0], "<p>" + p[1] + "</p>");
         } else {
             r.text(404, "not found");
         }

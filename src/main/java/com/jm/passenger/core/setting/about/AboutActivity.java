@@ -10,6 +10,7 @@ import com.jm.passenger.R;
 import com.jm.passenger.base.BaseActivity;
 import com.jm.passenger.base.BaseApplication;
 import com.jm.passenger.bean.api.ApiUpVersion;
+import com.jm.passenger.core.app.splash.SplashInteractorImpl;
 import com.jm.passenger.manger.api.ApiWorks;
 import com.jm.passenger.utils.ActivityIntentUtils;
 import com.jm.passenger.utils.UIHelper;
@@ -121,7 +122,9 @@ public class AboutActivity extends BaseActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // nothing to do
+                        // the same download as the splash's update dialog
+                        dialogInterface.dismiss();
+                        new SplashInteractorImpl().downApp(info.getAndroidurl());
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
