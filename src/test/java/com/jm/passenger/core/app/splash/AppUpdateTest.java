@@ -75,19 +75,23 @@ public class AppUpdateTest {
     @Test
     public void aFailedDownloadStartsNoInstaller() {
         Activity splash = AppHost.launch();
+        AppHost.runUntil(AppUpdateTest::dialogShown, 20000);
         server.offerUpdate(null, false, null); // the offered file is gone
         updateNow(splash);
         AppHost.runUntil(() -> ShadowLog.getLogsForTag("dwon").stream().anyMatch(l -> l.msg.startsWith("down error")), 20000);
-        AppHost.runUntil(() -> true, 1000);
 
         assertNull(AppHost.nextStarted());
         assertFalse(apk.exists());
     }
 
     private static void updateNow(Activity splash) {
-        AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        AppHost.runUntil(AppUpdateTest::dialogShown, 20000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         AppHost.withText(dialog.getWindow().getDecorView(), splash.getString(R.string.update_now)).performClick();
         DownloadHost.startService();
+    }
+
+    private static boolean dialogShown() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
 }

@@ -31,6 +31,7 @@ import backend.Main;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,8 +84,8 @@ public class AboutActivityTest {
         server.offerUpdate("1.1", false, "新版本说明");
         server.offerApk(served);
         Dialog dialog = checkForUpdate();
-        assertTrue(AppHost.withText(dialog.getWindow().getDecorView(), "最新版本") != null);
-        assertTrue(AppHost.withText(dialog.getWindow().getDecorView(), "新版本说明") != null);
+        assertNotNull(AppHost.withText(dialog.getWindow().getDecorView(), "最新版本"));
+        assertNotNull(AppHost.withText(dialog.getWindow().getDecorView(), "新版本说明"));
 
         AppHost.withText(dialog.getWindow().getDecorView(), "确定").performClick();
         DownloadHost.startService();
@@ -98,7 +99,7 @@ public class AboutActivityTest {
     public void aForcedUpdateCannotBeCancelled() {
         server.offerUpdate("1.1", true, "必须更新");
         Dialog dialog = checkForUpdate();
-        assertTrue(AppHost.withText(dialog.getWindow().getDecorView(), "强制更新") != null);
+        assertNotNull(AppHost.withText(dialog.getWindow().getDecorView(), "强制更新"));
 
         AppHost.withText(dialog.getWindow().getDecorView(), "取消").performClick();
         assertEquals("此版本必须更新，不能取消", ShadowToast.getTextOfLatestToast());
