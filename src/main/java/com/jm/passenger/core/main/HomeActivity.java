@@ -621,7 +621,9 @@ public class HomeActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @OnClick(R.id.orderdetails_account)
     public void clickPhone() {
-        startActivityForResult(OrderAccountChooseActivity.getDiyIntent(this, presenter.getPsPhone()), REQUEST_CHOOSE_PHONE);
+        if (checkLogin()) {
+            startActivityForResult(OrderAccountChooseActivity.getDiyIntent(this, presenter.getPsPhone()), REQUEST_CHOOSE_PHONE);
+        }
     }
 
     @OnClick(R.id.orderdetails_tip)
@@ -650,7 +652,9 @@ public class HomeActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @OnClick(R.id.order_details_fygsz)
     public void clickYgCost() {
-        presenter.showCostDetails();
+        if (checkLogin()) {
+            presenter.showCostDetails();
+        }
     }
 
     @Override
@@ -706,10 +710,19 @@ public class HomeActivity extends BaseMvpActivity<MainPresenter> implements Main
      * Opens the page only for a logged-in user; otherwise a short prompt to log in is shown.
      */
     private void goPage(Intent intent) {
-        if (!AppManger.getInstance().isLogin()) {
-            displayShort(getString(R.string.qingxiandenglu));
-        } else {
+        if (checkLogin()) {
             startActivity(intent);
         }
+    }
+
+    /**
+     * True for a logged-in user; otherwise a short prompt to log in is shown.
+     */
+    private boolean checkLogin() {
+        if (!AppManger.getInstance().isLogin()) {
+            displayShort(getString(R.string.qingxiandenglu));
+            return false;
+        }
+        return true;
     }
 }

@@ -226,9 +226,7 @@ public class MainPresenterImpl extends BasePresenter<MainView, MainInteractor> i
             currentOrder.setOrderCarType(Constants.CARTYPE_SPECAR);
             currentOrder.setCarType(getSpecarType());
             view.selectSpeCar();
-            if (!StringUtils.isEmpty(currentOrder.getStartAddr()) && !StringUtils.isEmpty(currentOrder.getEndAddr())) {
-                view.showSpecarPayView(true); //显示专车费用栏
-            }
+            ygCost(); //预估费用并显示专车费用栏
         }
 
         // The car list is refreshed only once the start point has coordinates. Latitude and

@@ -165,6 +165,15 @@ public class HomeActivityTest {
         Activity web = AppHost.start(page);
         assertTrue(web instanceof AppShowHtmlActivity);
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.html_show_web)).getLastLoadedUrl());
+
+        // Soft checked, a new end chosen on the taxi tab: back on 约租车 the new route is estimated.
+        Home.tap(home.findViewById(R.id.channel_specar_soft));
+        AppHost.runUntil(() -> "15.6".equals(Home.text(home, R.id.order_details_pay_desc)), 20000);
+        Home.drag(home, 0, 0); // a touch on the map: later fixes no longer move it (nor re-estimate)
+        Home.tap(home.findViewById(R.id.channel_taxi));
+        Home.chooseEnd(home, "步行街", "东门步行街");
+        Home.tap(home.findViewById(R.id.channel_specar));
+        AppHost.runUntil(() -> "37.9".equals(Home.text(home, R.id.order_details_pay_desc)), 20000);
     }
 
     @Test
@@ -259,6 +268,15 @@ public class HomeActivityTest {
         Home.tap(home.findViewById(R.id.carcall_call));
         assertEquals("请登录后叫车", ShadowToast.getTextOfLatestToast());
         assertNull(AppHost.nextStarted());
+
+        // The estimate shows, but its cost page and the passenger's phone ask to log in first (J16, J17).
+        Home.tap(home.findViewById(R.id.channel_specar));
+        AppHost.runUntil(() -> "15.6".equals(Home.text(home, R.id.order_details_pay_desc)), 20000);
+        for (int row : new int[] {R.id.order_details_pay, R.id.order_details_account}) {
+            ShadowToast.reset();
+            assertNull(Home.click(home, row));
+            assertEquals(home.getString(R.string.qingxiandenglu), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
