@@ -2,6 +2,7 @@ package com.jm.passenger;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -41,9 +42,12 @@ public class AppHost {
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
-    /** Creates, starts and resumes the activity that the intent names. */
+    /** Creates, starts and resumes the activity that the intent names, if the manifest declares it (as the system does). */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
+        if (RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) == null) {
+            throw new ActivityNotFoundException("not in the manifest: " + intent.getComponent());
+        }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (runningIn != RuntimeEnvironment.getApplication()) {

@@ -3,6 +3,7 @@ package com.jm.passenger.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -28,6 +29,19 @@ public class UIHelper {
 	public static CustomeDialog getCustomeDialog(Context context, String title, String content, String okText, String cancelText,
 			DialogInterface.OnClickListener ok, DialogInterface.OnClickListener cancel) {
 		return new CustomeDialog(context, title, content, okText, cancelText, ok, cancel);
+	}
+
+	/**
+	 * 新版本 apk 的下载进度框（已显示）
+	 */
+	public static ProgressDialog showDownDialog(Context context) {
+		ProgressDialog progressDialog = new ProgressDialog(context);
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		progressDialog.setMessage("正在下载最新apk");
+		progressDialog.setMax(100);
+		progressDialog.show();
+		return progressDialog;
 	}
 
 	/**

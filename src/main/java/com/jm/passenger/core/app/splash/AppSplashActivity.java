@@ -71,13 +71,7 @@ public class AppSplashActivity extends BaseMvpActivity<SplashPresenter> implemen
     @Override
     public void refreshDownProcess(int process) {
         if (progressDialog == null) {
-
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setCanceledOnTouchOutside(false);
-            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            progressDialog.setMessage("正在下载最新apk");
-            progressDialog.setMax(100);
-            progressDialog.show();
+            progressDialog = UIHelper.showDownDialog(this);
         }
         progressDialog.setProgress(process);
     }

@@ -1,5 +1,6 @@
 package com.jm.passenger.core.setting.about;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
@@ -10,12 +11,18 @@ import com.jm.passenger.R;
 import com.jm.passenger.base.BaseActivity;
 import com.jm.passenger.base.BaseApplication;
 import com.jm.passenger.bean.api.ApiUpVersion;
+import com.jm.passenger.bean.event.DownEvent;
 import com.jm.passenger.core.app.splash.SplashInteractorImpl;
 import com.jm.passenger.manger.api.ApiWorks;
 import com.jm.passenger.utils.ActivityIntentUtils;
 import com.jm.passenger.utils.UIHelper;
 import com.library.utils.AppUtils;
 import com.library.weidget.CustomeDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.io.File;
 
 /**
  * 关于页面
@@ -28,6 +35,8 @@ public class AboutActivity extends BaseActivity {
     @BindView(R.id.appabout_versioncode)
     TextView tv_version;
 
+    private ProgressDialog progressDialog;
+
 
     @Override
     public int getLayoutId() {
@@ -37,11 +46,28 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void init() {
         initViews();
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * The download started by the update dialog's OK, shown as the splash shows it.
+     */
+    @Subscribe
+    public void handDownEvent(DownEvent event) {
+        if (event.getMode() == 1) {
+            if (progressDialog == null) {
+                progressDialog = UIHelper.showDownDialog(this);
+            }
+            progressDialog.setProgress(event.getProcess());
+        } else if (event.getMode() == 2) {
+            AppUtils.installApk(new File(event.getDownPath()), this);
+        }
     }
 
     /**

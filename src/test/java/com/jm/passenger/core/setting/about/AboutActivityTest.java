@@ -2,7 +2,9 @@ package com.jm.passenger.core.setting.about;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -79,7 +81,7 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void offeredUpdatesOkDownloadsTheApk() throws Exception {
+    public void offeredUpdatesOkDownloadsWithProgressAndHandsTheApkToTheInstaller() throws Exception {
         byte[] served = "a newer apk".getBytes();
         server.offerUpdate("1.1", false, "新版本说明");
         server.offerApk(served);
@@ -90,9 +92,15 @@ public class AboutActivityTest {
         AppHost.withText(dialog.getWindow().getDecorView(), "确定").performClick();
         DownloadHost.startService();
         File apk = new File(Constants.APP_DEFAULT_PATH, "temp.apk");
-        AppHost.runUntil(apk::exists, 20000);
+        final Intent[] install = new Intent[1];
+        AppHost.runUntil(() -> (install[0] = AppHost.nextStarted()) != null, 20000);
+        assertEquals(Uri.fromFile(apk), install[0].getData());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
         assertFalse(dialog.isShowing());
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertEquals("正在下载最新apk", shadowOf(progress).getMessage());
     }
 
     @Test
