@@ -1,6 +1,8 @@
 /* Stand-in for the WeChat SDK (not available here): the app's handle on WeChat. */
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public interface IWXAPI {
@@ -9,4 +11,6 @@ public interface IWXAPI {
     boolean registerApp(String appId);
 
     boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -290,7 +290,7 @@ public class PayPresenterImpl extends BasePresenter<PayView,PayInteractor> imple
     @Subscribe
     public void handQbPayEvent(QbPayEvent event){
         if(event.isResult()){
-            double nowmoney=Double.parseDouble(AppManger.getInstance().user.getRMBMoney())-Double.parseDouble(view.getRealMoney());
+            double nowmoney=ModuleUtils.formatPoint(Double.parseDouble(AppManger.getInstance().user.getRMBMoney())-Double.parseDouble(view.getRealMoney()),1);
             AppManger.getInstance().user.setRMBMoney(nowmoney+"");
             view.refreshUserMoney(""+nowmoney);
 

@@ -10,7 +10,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
  * 微信支付：结果由微信回调以 BaseResp 发出
  */
 public class WxPayManger {
-	private static final String APP_ID = "wx_passenger";
+	public static final String APP_ID = "wx_passenger";
 	private IWXAPI api;
 
 	public void initManger(Activity activity) {

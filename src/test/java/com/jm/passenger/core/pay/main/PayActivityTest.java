@@ -19,10 +19,9 @@ import com.jm.passenger.core.order.status.OrderStatusActivity;
 import com.jm.passenger.core.pay.Trips;
 import com.jm.passenger.core.pay.result.PayResultActivity;
 import com.jm.passenger.manger.AppManger;
-import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.jm.passenger.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +54,7 @@ public class PayActivityTest {
     public void stopServer() {
         PayTask.answerForTests = null;
         WXAPIFactory.installedForTests = false;
+        WXAPIFactory.answerForTests = -2;
         server.stop();
     }
 
@@ -63,14 +63,14 @@ public class PayActivityTest {
     @Test
     public void j31SpecialCarOrderPaidFromTheWalletWithTheBestCoupon() {
         Trips.home();
-        OrderStatusActivity status = Trips.finishedTrip(server, 2, 1, "37.4", "2");
+        OrderStatusActivity status = Trips.finishedTrip(server, 2, 1, "42.4", "2");
         String id = Trips.lastOrder(server);
         assertEquals("未支付", text(status, R.id.order_status_pay_desc));
         status.findViewById(R.id.order_status_finish_paynow).performClick();
         Activity pay = AppHost.follow(20000);
         awaitText(pay, R.id.pay_orderpay_coupons_count, "10.0");
-        assertEquals("39.4", text(pay, R.id.pay_orderpay_count));
-        assertEquals("29.4", text(pay, R.id.pay_orderpay_dealcount));
+        assertEquals("44.4", text(pay, R.id.pay_orderpay_count));
+        assertEquals("34.4", text(pay, R.id.pay_orderpay_dealcount));
         assertEquals("(0.0)", text(pay, R.id.pay_main_qianbaozhifu_ye));
 
         click(pay, R.id.pay_main_qianbaozhifu);
@@ -83,7 +83,7 @@ public class PayActivityTest {
         Activity result = AppHost.follow(20000);
         assertTrue(result instanceof PayResultActivity);
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
-        assertEquals("20.6", AppManger.getInstance().user.getRMBMoney());
+        assertEquals("15.6", AppManger.getInstance().user.getRMBMoney());
         assertEquals(View.VISIBLE, result.findViewById(R.id.pay_result_success).getVisibility());
         assertEquals("wallet", Trips.order(server, id).get("payMode").getAsString());
         AppHost.runUntil(() -> Trips.answered(server, "8F20", id), 20000);
@@ -93,6 +93,7 @@ public class PayActivityTest {
         shadowOf(status).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         assertEquals("已支付", text(status, R.id.order_status_pay_desc));
         assertEquals(View.GONE, status.findViewById(R.id.order_status_finish_paynow).getVisibility());
+        assertEquals("(15.6)", text(AppHost.start(orderPayment("", "7.06")), R.id.pay_main_qianbaozhifu_ye));
     }
 
     // J32: the best coupon for the amount is offered; the coupon list in choose mode returns
@@ -138,8 +139,8 @@ public class PayActivityTest {
 
     // Alipay on an order: the pay order is made on the server, then the payment service answers.
     // 6001 (the stand-in's unpaid answer) shows the failure page and leaves the order unpaid, 8000
-    // waits, 9000 shows success and the result frame marks the order paid. WeChat answering
-    // cancelled (-2) shows the failure page. A paid order gets no new pay order: "支付失败！".
+    // waits, 9000 shows success and the result frame marks the order paid. A paid order gets no
+    // new pay order: "支付失败！".
     @Test
     public void thirdPartyAnswersDecideTheOrderPayment() {
         Trips.home();
@@ -158,14 +159,6 @@ public class PayActivityTest {
         confirmPay(pay);
         awaitToast("支付结果确认中");
         assertFalse(pay.isFinishing());
-        click(pay, R.id.pay_main_weixinzhifu);
-        WXAPIFactory.installedForTests = true;
-        confirmPay(pay);
-        BaseResp cancelled = new BaseResp();
-        cancelled.errCode = -2;
-        EventBus.getDefault().post(cancelled);
-        result = AppHost.follow(20000);
-        assertEquals(View.VISIBLE, result.findViewById(R.id.pay_result_error).getVisibility());
 
         pay = payAgain(status);
         PayTask.answerForTests = "resultStatus={9000};memo={};result={}";
@@ -179,6 +172,24 @@ public class PayActivityTest {
         awaitText(pay, R.id.pay_orderpay_coupons_count, "3.0");
         confirmPay(pay);
         awaitToast("支付失败！");
+    }
+
+    // WeChat (there only when a test says so) answers by starting the app's entry activity:
+    // cancelled, its answer unless a test gives another, shows the failure page; paid (0) success.
+    @Test
+    public void weChatAnswersAnOrderPaymentThroughTheAppsEntryActivity() {
+        Trips.home();
+        OrderStatusActivity status = Trips.finishedTrip(server, 2, 1, "37.4", "0");
+        WXAPIFactory.installedForTests = true;
+        Activity pay = payAgain(status);
+        payByWeChat(pay);
+        assertEquals(View.VISIBLE, AppHost.follow(20000).findViewById(R.id.pay_result_error).getVisibility());
+
+        WXAPIFactory.answerForTests = 0;
+        pay = payAgain(status);
+        payByWeChat(pay);
+        assertEquals(View.VISIBLE, AppHost.follow(20000).findViewById(R.id.pay_result_success).getVisibility());
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
     }
 
     // Recharge (type 1) takes the same path: the recharge order, then Alipay or WeChat, whose
@@ -201,15 +212,19 @@ public class PayActivityTest {
         confirmPay(pay);
         awaitToast("当前环境不支持微信支付");
         WXAPIFactory.installedForTests = true;
-        confirmPay(pay);
-        BaseResp answer = new BaseResp();
-        answer.errCode = -1;
-        EventBus.getDefault().post(answer);
+        payByWeChat(pay);
         awaitToast(pay.getString(R.string.chongzhishibai));
-        answer.errCode = 0;
-        EventBus.getDefault().post(answer);
+        WXAPIFactory.answerForTests = 0;
+        payByWeChat(pay);
         awaitToast(pay.getString(R.string.chognzhichenggong));
         assertEquals("0.0", AppManger.getInstance().user.getRMBMoney());
+    }
+
+    /** Pays with WeChat, whose answer comes back through the app's entry activity. */
+    private static void payByWeChat(Activity pay) {
+        click(pay, R.id.pay_main_weixinzhifu);
+        confirmPay(pay);
+        assertTrue(AppHost.follow(20000) instanceof WXPayEntryActivity);
     }
 
     /** Taps the order screen's pay button; returns the pay screen once it offers the best coupon. */
