@@ -57,7 +57,7 @@ public class AppInitEngine extends  BaseEngine{
         ApiUpVersion.VersionEntity versionEntity = null;
         if(!StringUtils.isEmpty(result)){
             ApiUpVersion version = GsonUtils.getObj(result,ApiUpVersion.class);
-            if(version.getCode() == 1){
+            if(version != null && version.getCode() == 1){
                 if(version.getData().size()>0){
                     versionEntity = version.getData().get(0);
                     if(versionEntity.getIsUpdate() == 1){
