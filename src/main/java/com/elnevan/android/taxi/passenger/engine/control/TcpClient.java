@@ -59,7 +59,8 @@ public class TcpClient implements Runnable {
     private HandReceiveMsgEngine engine;
     private SocketEngineListener listener;
     private ConnectFuture future;
-    private boolean isConnNow = false;
+    private volatile boolean isConnNow = false;
+    private volatile boolean stopped = false;
 
     public void setListener(SocketEngineListener listener) {
         this.listener = listener;
@@ -67,6 +68,7 @@ public class TcpClient implements Runnable {
 
     @Override
     public void run() {
+        stopped = false;
         engine = new HandReceiveMsgEngine();
         initSocketMina();
         startConn();
@@ -78,6 +80,7 @@ public class TcpClient implements Runnable {
     public void stop() {
         // dispose(true) waits for the connector to finish shutting down. After this isAlive
         // returns false.
+        stopped = true;
         connector.dispose(true);
         connector = null;
     }
@@ -123,10 +126,10 @@ public class TcpClient implements Runnable {
         connector.setHandler(handler);
     }
 
-    private void startConn() {
+    private synchronized void startConn() {
         LogUtil.log_d("control_center", "连接服务器,isconnow=" + isConnNow);
         // This guards against starting a second connect while one is still pending.
-        if (!isConnNow) {//当前不在连接中
+        if (!isConnNow && !stopped) {//当前不在连接中
             if (session != null && session.isConnected()) {
                 LogUtil.log_d("control_center", "连接服务器,sesson 不为空 且为 连接状态");
                 if (listener != null) {
@@ -177,6 +180,9 @@ public class TcpClient implements Runnable {
         if (listener != null) {
             listener.sessionClosed();
         }
+        if (stopped) {
+            return;
+        }
         try {
             // This blocks the calling thread for 2 s. That thread may be a MINA callback thread,
             // since this is reached from the connect listener, the keep-alive timeout and the
@@ -209,7 +215,7 @@ public class TcpClient implements Runnable {
         @Override
         public void keepAliveRequestTimedOut(KeepAliveFilter keepAliveFilter, IoSession ioSession) throws Exception {
             // A missing heartbeat reply is handled the same way as a dropped connection.
-            restartClient();
+            ioSession.close(true);
         }
     }
 
@@ -294,11 +300,11 @@ public class TcpClient implements Runnable {
             // runs on the hex text of the buffer. So "7E" is 2 characters and 1 byte, and offsets
             // are halved to get byte counts.
             int flag_size = "7E".length();
-            // A frame must be longer than 27 bytes before any scan is tried. Returning false below
+            // A frame must be at least 27 bytes before any scan is tried. Returning false below
             // leaves the bytes in the cumulative buffer until more data arrives.
             int protocl_minsize = 27;
             int size = ioBuffer.remaining();
-            if (size > protocl_minsize) {//头为 7e 尾为 7e
+            if (size >= protocl_minsize) {//头为 7e 尾为 7e
                 //做好标记，在某种条件下使用reset复位
                 ioBuffer.mark();
                 byte[] buf = new byte[ioBuffer.remaining()];
@@ -317,7 +323,7 @@ public class TcpClient implements Runnable {
                 //存在两个7e，那么首先比较长度是否足够,如果即使把两个7e中间的数据转换了之前的数据之和 还是不够可以认定第一个7e是由于数据不全或者脏数据导致
                 //如果足够那么可以认定该命令是完整的命令
                 if (fristIndex != 0 || ((secondIndex + flag_size - fristIndex) / 2) < protocl_minsize) {//数据起始头标志不在第一位(存在脏数据)
-                    byte[] datas = new byte[fristIndex + flag_size / 2];
+                    byte[] datas = new byte[fristIndex != 0 ? (fristIndex + 1) / 2 : flag_size / 2];
                     // These leading bytes must be consumed before returning true. Returning true
                     // with the buffer unchanged would make the decoder loop on the same data.
                     ioBuffer.get(datas);//收到的不完整命令全部取出来（这样取出），如果不取出当每次都会重复有两个7e的数据，但是因为，不全所以使用if 判断解析得到true
