@@ -26,9 +26,11 @@ public class AppVersion {
             String[] webVersions = VersionNo.split("\\.");
 
             for (int i = 0; i < 3; i++) {
-                if (Integer.parseInt(webVersions[i]) > Integer.parseInt(nowVersions[i])) {
+                int webPart = i < webVersions.length ? Integer.parseInt(webVersions[i]) : 0;
+                int nowPart = i < nowVersions.length ? Integer.parseInt(nowVersions[i]) : 0;
+                if (webPart > nowPart) {
                     result = APP_UPDATE_NEED;
-                } else if (Integer.parseInt(webVersions[i]) < Integer.parseInt(nowVersions[i])) {
+                } else if (webPart < nowPart) {
                     break;
                 }
             }
