@@ -179,7 +179,7 @@ public class AppSplashActivity extends BaseActivity {
     private void downApp(final ApiUpVersion.VersionEntity info, boolean isForce) {
         if (!isForce) {
             //非强制更新
-            EngineUtils.getInstance().doServiceCommond(1, info.getIosUrl());
+            EngineUtils.getInstance().doServiceCommond(1, info.getAndroidurl());
             goHomePage();
         } else {
             //强制更新
@@ -190,7 +190,9 @@ public class AppSplashActivity extends BaseActivity {
                     DownLoadUtils.downFile(info.getAndroidurl(), "update.apk", "rrcx" + File.separator + "tmp", new DownLoadUtils.DownLoadListener() {
                         @Override
                         public void downLoad(int total, int cur) {
-                            dprogress = cur * 100 / total;
+                            if (total > 0) {
+                                dprogress = (int) ((long) cur * 100 / total);
+                            }
                             handler.sendEmptyMessage(MSG_DOWNING);
 
                         }
