@@ -252,13 +252,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 
     /**
-     * Delivered on the main thread with a special-car cost estimate. It expands the pay row if
-     * hidden and swaps the "estimating" text for the total price.
+     * Delivered on the main thread with a special-car cost estimate. In the special-car channel it
+     * expands the pay row if hidden, and it swaps the "estimating" text for the total price.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetSpeCostEvent(ESpecarCost ec) {
         this.specarCost = ec;
-        if (ll_specar_paycon.getVisibility() != View.VISIBLE) {
+        if (currentOrder.getOrderCarType() == Constants.CARTYPE_SPECAR && ll_specar_paycon.getVisibility() != View.VISIBLE) {
             showSpecarPayView(true);
         }
         ll_pay.setVisibility(View.VISIBLE);
