@@ -99,7 +99,6 @@ public class OrderHistoryActivity extends BaseActivity implements View.OnClickLi
         // Each later return to this screen reloads page 1 and replaces the list.
         if (!isFristIN) {
             isRefreshing = true;
-            page_index = 0;
             getOrderHistory(true);
         } else {
             isFristIN = false;
@@ -119,7 +118,6 @@ public class OrderHistoryActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onRefresh() {
                 isRefreshing = true;
-                page_index = 0;
                 getOrderHistory(false);
             }
         });
@@ -201,24 +199,42 @@ public class OrderHistoryActivity extends BaseActivity implements View.OnClickLi
         if (isShowWaitingDialog) {
             showWaittingDialog(null, true);
         }
+        final int request_type = current_type;
         PlatformApi.getOrderHistory_M(
                 BaseApplication.getInstance().user.getWorkNo(),
-                page_size, (page_index + 1),
+                page_size, (isRefreshing ? 1 : page_index + 1),
                 current_type,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object o) {
                         // Success and failure both end in getDataComplete. A failure passes null,
                         // which is handled like an empty page.
+                        if (request_type != current_type) {
+                            stopLoadingViews();
+                            return;
+                        }
                         getDataComplete(o.toString());
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        if (request_type != current_type) {
+                            stopLoadingViews();
+                            return;
+                        }
                         getDataComplete(null);
                     }
                 });
+    }
+
+    private void stopLoadingViews() {
+        if (swp_refresh.isRefreshing()) {
+            swp_refresh.setRefreshing(false);
+        }
+        if (rcy_list.isLoadingMore()) {
+            rcy_list.loadFinish(true);
+        }
     }
 
     private void getDataComplete(String result) {
@@ -243,6 +259,7 @@ public class OrderHistoryActivity extends BaseActivity implements View.OnClickLi
                 if (isRefreshing) {
                     isRefreshing = false;
                     adapter.replace(data);
+                    page_index = 0;
                 } else {
                     adapter.appendList(data);
                 }
@@ -254,6 +271,7 @@ public class OrderHistoryActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
+        isRefreshing = false;
         getDataNoData();
         dismissWaittingDialog();
 
