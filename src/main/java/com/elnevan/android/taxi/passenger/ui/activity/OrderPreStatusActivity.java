@@ -269,6 +269,9 @@ public class OrderPreStatusActivity extends BaseActivity implements View.OnClick
                 startActivityForResult(intent, 100);
                 break;
             case R.id.order_pd_finish_rsend:
+                if (order == null) {
+                    break;
+                }
                 showOrderDispatchView();
                 // Clearing the serial number lets the next "8F00" reply supply the new one. Until
                 // then, events for the old order are ignored.
@@ -292,7 +295,7 @@ public class OrderPreStatusActivity extends BaseActivity implements View.OnClick
         // goes out with the next upload command.
         if (requestCode == 100 && resultCode == RESULT_OK) {
             String tip = data.getStringExtra(OrderTipChooseActivity.RETURN_VALUE);
-            if (!StringUtils.isEmpty(tip)) {
+            if (!StringUtils.isEmpty(tip) && order != null) {
                 order.setOrderTip(tip);
             }
         }
