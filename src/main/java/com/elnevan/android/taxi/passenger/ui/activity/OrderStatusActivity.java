@@ -286,7 +286,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Resets the title and hides every state panel, so each show method starts from a blank state.
-     * Driver polling stops here because only the driver-coming view uses it.
+     * Driver and cost polling stop here; the show methods that use them start them again.
      */
     private void clearOrderStatus() {
         tv_title.setText(getString(R.string.rrcx));
@@ -294,6 +294,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 
         ll_drivercoming.setVisibility(View.GONE);
         handler.removeMessages(WHAT_REFRESH_DRIVER);
+        handler.removeMessages(WHAT_REFRESH_COST);
 
         ll_closed.setVisibility(View.GONE);
         ll_running.setVisibility(View.GONE);
@@ -343,7 +344,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
             case R.id.order_status_finish_xclx: {//行程轨迹
                 // The year is the first four characters of the creation date, so that date must
                 // hold at least four characters.
-                String url = "http:/html.taxi-track.example/HistoryTrack.htm?Id="
+                String url = "http://html.taxi-track.example/HistoryTrack.htm?Id="
                         + engine.receiveOrderDetails.getOrderID()
                         + "&year=" + engine.receiveOrderDetails.getCreateDate().substring(0, 4);
                 LogUtil.log(OrderStatusActivity.class, "行车轨迹路线：" + url);
@@ -445,7 +446,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
             }
         } else if ("response_amount".equals(action)) {
             OrderAmountResponse amountResponse = (OrderAmountResponse) cmdEvent.getResponse();
-            if (engine.currentOrderSerNo.equals(amountResponse.getOrderSerialNo())) {//订单金额响应
+            if (engine.receiveOrderDetails != null && engine.currentOrderSerNo.equals(amountResponse.getOrderSerialNo())) {//订单金额响应
                 String tipsTotal = amountResponse.getTipAmount();
                 String total = amountResponse.getPayAmount();
                 // The total is the tip plus the pay amount. For example, tip "5" and pay "30"
@@ -470,7 +471,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
             }
         } else if ("response_passgerincar".equals(action)) {//乘客上车订单响应
             OrderPassgerIncarResponse passgerIncarResponse = (OrderPassgerIncarResponse) cmdEvent.getResponse();
-            if (engine.currentOrderSerNo.equals(passgerIncarResponse.getOrderSerialNo())) {
+            if (engine.receiveOrderDetails != null && engine.currentOrderSerNo.equals(passgerIncarResponse.getOrderSerialNo())) {
                 showRunning();
             }
         } else if ("response_common".equals(action)) {
@@ -612,9 +613,11 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
         /**地图*/
         if (!StringUtils.isEmpty(info.getStartLat()) && !StringUtils.isEmpty(info.getStartLng())) {
             LatLng startLatlng = new LatLng(Double.parseDouble(info.getStartLat()), Double.parseDouble(info.getStartLng()));
-            LatLng endLatlng = new LatLng(Double.parseDouble(info.getEndLat()), Double.parseDouble(info.getEndLng()));
             startOption = new MarkerOptions().position(startLatlng).icon(startMarkerDes);
-            endOption = new MarkerOptions().position(endLatlng).icon(endMarkerDes);
+            if (!StringUtils.isEmpty(info.getEndLat()) && !StringUtils.isEmpty(info.getEndLng())) {
+                LatLng endLatlng = new LatLng(Double.parseDouble(info.getEndLat()), Double.parseDouble(info.getEndLng()));
+                endOption = new MarkerOptions().position(endLatlng).icon(endMarkerDes);
+            }
             showMarkerSpan(startLatlng, startOption, endOption);
         }
 
@@ -622,6 +625,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
         if (Integer.parseInt(engine.receiveOrderDetails.getOrderType()) == Constants.CARTYPE_SPECAR) {
             // Special-car orders switch the driver marker icon. This must happen before driver
             // markers are built from driverMarkerDes.
+            driverMarkerDes.recycle();
             driverMarkerDes = BitmapDescriptorFactory.fromResource(R.mipmap.icon_specar_marker);
             tv_details_bz.setVisibility(View.VISIBLE);
         } else {
@@ -636,7 +640,9 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
     private void showMarkerSpan(LatLng latLng, OverlayOptions... options) {
         bdMap.clear();
         for (OverlayOptions op : options) {
-            bdMap.addOverlay(op);
+            if (op != null) {
+                bdMap.addOverlay(op);
+            }
         }
         if (latLng != null) {
             refreshBdMap(latLng, 0);
