@@ -482,9 +482,10 @@ public class PayMainFragment extends BaseFragment
             Result result = GsonUtils.getObj(jsonStr,Result.class);
             if (result != null && "SM0013".equals(result.getResult())){
                 sendMsgToActivity(207);
+                return;
             }
         }
-        
+        displayShort(getActivity().getString(R.string.zhifushibai));
     }
 
     /**
@@ -709,6 +710,7 @@ public class PayMainFragment extends BaseFragment
 
 
     private void clearPayTypeChecked() {
+        customePayOrderno = null;
         cb_ali.setChecked(false);
         cb_weixin.setChecked(false);
         cb_qb.setChecked(false);
