@@ -35,7 +35,7 @@ public abstract class BaseRcyAdapter<T> extends RecyclerView.Adapter {
 		if (list != null && list.size() >= 0) {
 			list.addAll(appendList);
 		}
-		notifyItemRangeInserted(position + 1, appendList.size());
+		notifyItemRangeInserted((mode == MODE_HEADER || mode == MODE_BOTH) ? position + 1 : position, appendList.size());
 	}
 
 	public void add(T t) {
@@ -43,7 +43,7 @@ public abstract class BaseRcyAdapter<T> extends RecyclerView.Adapter {
 		if (list != null && list.size() >= 0) {
 			list.add(t);
 		}
-		notifyItemRangeInserted(position + 1, 1);
+		notifyItemRangeInserted((mode == MODE_HEADER || mode == MODE_BOTH) ? position + 1 : position, 1);
 	}
 	
 	public void replaceList(List<T> replaceList) {
@@ -51,7 +51,7 @@ public abstract class BaseRcyAdapter<T> extends RecyclerView.Adapter {
 			list.clear();
 		}
 		list.addAll(replaceList);
-		notifyItemRangeChanged(0, list.size() - 1);
+		notifyDataSetChanged();
 	}
 	
 	public void replace(List<T> rList) {
