@@ -73,12 +73,12 @@ public class SmsContentResver extends ContentObserver {
                             // Only messages containing this marker text are passed on.
                             if (smsbody.indexOf("人人出行") > -1) {
 
-                                String regEx="[^0-9]";
+                                String regEx="[0-9]+";
                                 Pattern p = Pattern.compile(regEx);
                                 Matcher m = p.matcher(smsbody);
-                                // Every digit in the body is joined, so "code 1234, valid 5 min"
-                                // yields "12345".
-                                String code = m.replaceAll("").trim();
+                                // Only the first run of digits in the body is taken, so
+                                // "code 1234, valid 5 min" yields "1234".
+                                String code = m.find() ? m.group() : "";
                                 // onChange can fire several times for one message, so the listener
                                 // may receive the same code more than once.
                                 if (listener != null) {
