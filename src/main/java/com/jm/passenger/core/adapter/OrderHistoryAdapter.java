@@ -246,6 +246,7 @@ public class OrderHistoryAdapter extends BaseRcyAdapter<ApiHistoryItem.DataEntit
                     // without a rebind. Other order types go to the listener's payNow.
                     if (orderCar==Constants.CARTYPE_TAXI){
                         ApiWorks.upOrderStatus(dataEntity.getID(), 11, null);
+                        dataEntity.setPayStatus("1");
                         bt_paynow.setVisibility(View.GONE);
                         tv_status.setText("已支付");
                     }else{
