@@ -53,8 +53,9 @@ public class PlaceListAdapter extends BaseRcyAdapter<AddressInfo> {
                 @Override
                 public void onClick(View v) {
                     // Taps before a listener is set are ignored.
-                    if (listener != null){
-                        listener.onItemClick(list.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION){
+                        listener.onItemClick(list.get(position));
                     }
 
                 }
