@@ -39,6 +39,11 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    /** Drops the overlays; the real SDK frees its renderer here. */
+    public void onDestroy() {
+        map.clear();
+    }
+
     /** No zoom controls are drawn by this stand-in. */
     public void showZoomControls(boolean show) {
     }

@@ -166,6 +166,7 @@ public class HomeActivity extends BaseMvpActivity<MainPresenter> implements Main
      */
     @Override
     protected void onDestroy() {
+        bdMapView.onDestroy();
         super.onDestroy();
         presenter.destory();
         if(null != taxiMarker){
