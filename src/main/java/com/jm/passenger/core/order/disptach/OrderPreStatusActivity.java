@@ -61,6 +61,8 @@ public class OrderPreStatusActivity extends BaseMvpActivity<PreStatusPresenter> 
 
     private boolean isCancle = false;
 
+    private boolean scanStoppedOnStop = false;
+
     @Override
     public int getLayoutId() {
         return R.layout.atydlg_order_pre;
@@ -205,9 +207,20 @@ public class OrderPreStatusActivity extends BaseMvpActivity<PreStatusPresenter> 
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // Resumes the animation that onStop ended while it was running.
+        if (scanStoppedOnStop) {
+            scanStoppedOnStop = false;
+            startScan();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Keeps the infinite animation from running while the screen is hidden.
+        scanStoppedOnStop = rotation != null;
         stopScan();
     }
 
