@@ -146,6 +146,8 @@ public class OrderHistoryActivity extends BaseActivity {
                         tmpList = orderList_specar;
                         break;
                 }
+                // A refresh still pending for the previous tab is dropped when it answers.
+                isRefreshing = false;
                 adapter.setList(tmpList);
                 int length = tmpList.size();
                 if (length == 0) {
@@ -199,6 +201,7 @@ public class OrderHistoryActivity extends BaseActivity {
         if (isFrist) {
             showWaittingDialog(null, true);
         }
+        final int requestType = current_type;
         ApiWorks.getOrderHistory_M(AppManger.getInstance().user.getWorkNo(), page_size, page_index + 1, current_type,
                 new ApiWorks.ResponseListener<ApiHistoryItem>() {
                     @Override
@@ -210,6 +213,11 @@ public class OrderHistoryActivity extends BaseActivity {
                         }
                         if (rcy_list.isLoadingMore()) {
                             rcy_list.loadFinish(true);
+                        }
+                        // A response for a tab that is no longer selected is dropped.
+                        if (requestType != current_type) {
+                            dismissWaittingDialog();
+                            return;
                         }
                         // A null, failed or empty page ends loading. The empty view appears only
                         // when no page has been loaded.

@@ -93,6 +93,24 @@ public class OrderHistoryActivityTest {
         assertEquals(String.valueOf(specar), opened.getStringExtra("orderserno"));
     }
 
+    // A tab chosen while the last tab's page is on its way shows only its own orders.
+    @Test
+    public void aPageForTheTabLeftIsDropped() throws Exception {
+        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        AppHost.signIn(PHONE, "123456");
+        order(Constants.CARTYPE_TAXI, null);
+        order(Constants.CARTYPE_SPECAR, null);
+        Activity history = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), OrderHistoryActivity.class));
+        AutoLoadRecyclerView list = history.findViewById(R.id.order_history_list);
+        AppHost.runUntil(() -> rows(list) == 2, 20000);
+        history.findViewById(R.id.order_histroy_rb_specar).performClick();
+        history.findViewById(R.id.order_histroy_rb_taxi).performClick();
+        long answered = System.currentTimeMillis() + 2000;
+        AppHost.runUntil(() -> System.currentTimeMillis() > answered, 20000);
+        assertEquals(1, rows(list));
+        assertEquals(history.getString(R.string.taxi), text(row(list, 0), R.id.order_history_item_cartype));
+    }
+
     // The row label: unfinished, or expired once a booked time has passed; paid or unpaid once finished; cancelled; closed.
     @Test
     public void rowLabelsFollowStatusPaymentAndBookingTime() throws Exception {
