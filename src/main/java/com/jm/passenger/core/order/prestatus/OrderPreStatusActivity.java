@@ -52,6 +52,9 @@ public class OrderPreStatusActivity extends BaseMvpActivity<PreStatusPresenter> 
     public static final String EXTRACT_ORDER="order";
     public static final String EXTRACT_ORDERSERNO="order_serno";
 
+    //停止时处于派遣中阶段，回到前台时重启雷达
+    private boolean resumeScan;
+
 
     @Override
     public int getLayoutId() {
@@ -281,8 +284,18 @@ public class OrderPreStatusActivity extends BaseMvpActivity<PreStatusPresenter> 
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if(resumeScan){
+            resumeScan=false;
+            startScan();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
+        resumeScan = rl_dispatch!=null && rl_dispatch.getVisibility()==View.VISIBLE;
         // Stops the radar whenever the screen is no longer visible.
         stopScan();
     }
