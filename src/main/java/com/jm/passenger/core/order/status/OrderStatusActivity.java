@@ -286,21 +286,25 @@ public class OrderStatusActivity extends BaseMvpActivity<OrderStatusPresenter> i
 			// 初始化启动为和终点位
 			if (!StringUtils.isEmpty(info.getStartLat())
 					&& !StringUtils.isEmpty(info.getStartLng())) {
-				// Only the start coordinates are checked for emptiness before both points are
-				// parsed.
+				// The end point is parsed only when its coordinates are set too; without them the
+				// start is shown alone.
 				LatLng startLL = new LatLng(Double.parseDouble(info.getStartLat()), Double.parseDouble(info.getStartLng()));
-				LatLng endLL = new LatLng(Double.parseDouble(info.getEndLat()),Double.parseDouble(info.getEndLng()));
 				startOption = new MarkerOptions().position(startLL).icon(
 						startMarkerDes);
-				endOption = new MarkerOptions().position(endLL).icon(endMarkerDes);
+				if (!StringUtils.isEmpty(info.getEndLat()) && !StringUtils.isEmpty(info.getEndLng())) {
+					LatLng endLL = new LatLng(Double.parseDouble(info.getEndLat()),Double.parseDouble(info.getEndLng()));
+					endOption = new MarkerOptions().position(endLL).icon(endMarkerDes);
+				}
 				showMarkerSpan(startLL, startOption, endOption);
 			}
 
 			// For special-car orders the driver icon is swapped here. Only markers built after
 			// this line use it, so this must run before driver positions are drawn.
-			if (Integer.parseInt(info.getOrderType()) == Constants.CARTYPE_SPECAR)
+			if (Integer.parseInt(info.getOrderType()) == Constants.CARTYPE_SPECAR) {
+				driverMarkerDes.recycle();
 				driverMarkerDes = BitmapDescriptorFactory
 						.fromResource(R.mipmap.icon_specar_marker);
+			}
 		}
 	}
 
