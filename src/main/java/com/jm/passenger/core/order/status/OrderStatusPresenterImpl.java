@@ -318,6 +318,9 @@ public class OrderStatusPresenterImpl extends BasePresenter<OrderStatusView, Ord
 
     @Subscribe
     public void handControlEvent(CmdEvent event) {
+        if (orderDetails == null) {
+            return;
+        }
         String action = event.getAction();
         if ("response_drivercoming".equals(action)) {
             OrderDriverIncomeResponse orderDriverIncomeResponse = (OrderDriverIncomeResponse) event.getResponse();
