@@ -71,7 +71,7 @@ public class PayInteractorImpl implements PayInteractor {
         ApiWorks.doQbPay_M(orderID, ModuleUtils.DesEncry(money), couponsID, couponsMoney, new ApiWorks.ResponseListener<ApiCommonResult>() {
             @Override
             public void onResponse(ApiCommonResult result) {
-                if(result.getCode()==1){
+                if(result!=null&&result.getCode()==1){
                     EventBus.getDefault().post(new QbPayEvent(true));
                 }else{
                     EventBus.getDefault().post(new QbPayEvent(false));
