@@ -66,6 +66,10 @@ public class AboutActivity extends BaseActivity {
             }
             progressDialog.setProgress(event.getProcess());
         } else if (event.getMode() == 2) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
             AppUtils.installApk(new File(event.getDownPath()), this);
         }
     }

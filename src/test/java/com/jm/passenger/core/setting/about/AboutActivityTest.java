@@ -99,8 +99,8 @@ public class AboutActivityTest {
         assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
         assertFalse(dialog.isShowing());
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
         assertEquals("正在下载最新apk", shadowOf(progress).getMessage());
+        assertFalse(progress.isShowing());
     }
 
     @Test
