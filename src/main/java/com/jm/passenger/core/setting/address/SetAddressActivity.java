@@ -39,8 +39,8 @@ public class SetAddressActivity extends BaseActivity {
     private static final int REQUEST_CODE_OTHER = 402; //请求码, 设置为其他的地址
 
     /**
-     * Set just before the chooser opens. onActivityResult picks the type from this field, not from
-     * the requestCode it receives.
+     * Set just before the chooser opens. onActivityResult picks the type from the requestCode it
+     * receives, not from this field.
      */
     private int currentRequeCode; // 对当前RequestCode的缓存
 
@@ -119,10 +119,10 @@ public class SetAddressActivity extends BaseActivity {
                     // The default 3 covers the "other" case, which the final else branch does not
                     // set.
                     int publicType = 3;
-                    if (currentRequeCode == REQUEST_CODE_HOME) {
+                    if (requestCode == REQUEST_CODE_HOME) {
                         publicType = 1;
                         tv_home_desc.setText(addressInfo.getName());
-                    } else if (currentRequeCode == REQUEST_CODE_COMPANY) {
+                    } else if (requestCode == REQUEST_CODE_COMPANY) {
                         publicType = 2;
                         tv_company_desc.setText(addressInfo.getName());
                     } else {
@@ -142,7 +142,7 @@ public class SetAddressActivity extends BaseActivity {
      * 跳转到地址选择页面
      */
     private void goChooseAddrPage(int requestCode) {
-        // Must be assigned before startActivityForResult, because the result branch depends on it.
+        // Assigned before startActivityForResult as a cache of the current request code.
         this.currentRequeCode = requestCode;
         Intent intent = new Intent(this, PlaceChooseActivity.class);
         startActivityForResult(intent, requestCode);

@@ -85,6 +85,24 @@ public class SetAddressActivityTest {
         assertEquals(1, new AddressDao(again).getAddrListByType(1).size());
     }
 
+    // The screen made again while the chooser is open (turned, say): the place still goes to the row asked for.
+    @Test
+    public void aPlaceChosenForARecreatedScreenGoesToItsRow() {
+        Activity setAddr = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SetAddressActivity.class));
+        setAddr.findViewById(R.id.addr_used_home).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(setAddr).getNextStartedActivityForResult();
+        Activity chooser = AppHost.start(asked.intent);
+        ((EditText) chooser.findViewById(R.id.place_choose_key)).setText("莲花山");
+        RecyclerView list = (RecyclerView) chooser.findViewById(R.id.place_choose_list);
+        AppHost.runUntil(() -> list.getChildCount() > 0, 20000);
+        list.getChildAt(0).performClick();
+
+        Activity again = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SetAddressActivity.class));
+        shadowOf(again).callOnActivityResult(asked.requestCode, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("莲花山公园", text(again, R.id.addr_used_home_desc));
+        assertEquals(1, new AddressDao(again).getAddrListByType(1).size());
+    }
+
     /** Opens the chooser from the row, searches the keyword, taps the first place found and hands the result back. */
     private static void pick(Activity setAddr, int row, String keyword) {
         setAddr.findViewById(row).performClick();
