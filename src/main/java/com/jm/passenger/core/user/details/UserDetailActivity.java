@@ -103,6 +103,8 @@ public class UserDetailActivity extends BaseActivity {
         // Any edit in name, age, address or sex sets isChanged. Without one, nothing is sent.
         if (!isChanged) {
             displayShort("未做任何修改");
+        } else if (user == null) {
+            displayShort("更新失败");
         } else {
             String age = et_age.getText().toString().trim();
             String name = et_name.getText().toString().trim();
