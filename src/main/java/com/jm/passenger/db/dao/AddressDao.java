@@ -99,7 +99,7 @@ public class AddressDao extends DbBaseDao
 		if (cursor.moveToNext())
 		{
 			info = getAddrInfoByCursor(cursor);
-			info.setCount(6);
+			info.setCount(cursor.getInt(6));
 		}
 		cursor.close();
 		closeDb();
@@ -116,6 +116,7 @@ public class AddressDao extends DbBaseDao
 		info.setLati(cursor.getString(3));
 		info.setLongi(cursor.getString(4));
 		info.setType(cursor.getInt(5));
+		info.setCount(cursor.getInt(6));
 		return info;
 	}
 
