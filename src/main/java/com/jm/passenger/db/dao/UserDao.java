@@ -54,6 +54,8 @@ public class UserDao extends DbBaseDao {
             u.setCredits(cur.getString(7));  // jindou
 
         }
+        cur.close();
+        closeDb();
         return u;
     }
 
