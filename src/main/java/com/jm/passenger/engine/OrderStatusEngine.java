@@ -63,8 +63,14 @@ public class OrderStatusEngine extends BaseEngine {
                                 // The Msg value is itself a JSON string and is parsed a second
                                 // time.
                                 receiveOrderDetails = GsonUtils.getObj(msg, OrderReceiveDetails.class);
-                                sendEmptyMsgToUser(MSG_GETORDER_SUCCESS);
+                                if (receiveOrderDetails != null) {
+                                    sendEmptyMsgToUser(MSG_GETORDER_SUCCESS);
+                                } else {
+                                    sendEmptyMsgToUser(MSG_GETORDER_ERROR);
+                                }
                             }
+                        } else {
+                            sendEmptyMsgToUser(MSG_GETORDER_ERROR);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
