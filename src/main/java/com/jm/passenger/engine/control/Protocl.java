@@ -94,11 +94,27 @@ public class Protocl {
      * @return
      */
     protected static  String getTransReceiveProtocl(String protoclStr) {
-        // Reverses the escaping. 7d02 must be replaced before 7d01: an escaped raw 7D followed by
-        // 02 reads "7d0102", and undoing 7d01 first would produce "7d02" and then a wrong 7E. The
-        // output is always lower case.
-        return protoclStr.replaceAll("7d02","7e").replaceAll("7D02","7e")
-                .replaceAll("7d01","7d").replaceAll("7D01","7d");
+        // Reverses the escaping one byte (two hex characters) at a time, so 7d01 and 7d02 are
+        // only undone when they start on a byte boundary. Restored bytes are lower case.
+        int len = protoclStr.length();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < len; i += 2) {
+            String tmp = protoclStr.substring(i, Math.min(i + 2, len));
+            if ("7d".equalsIgnoreCase(tmp) && i + 4 <= len) {
+                String next = protoclStr.substring(i + 2, i + 4);
+                if ("01".equals(next)) {
+                    sb.append("7d");
+                    i += 2;
+                    continue;
+                } else if ("02".equals(next)) {
+                    sb.append("7e");
+                    i += 2;
+                    continue;
+                }
+            }
+            sb.append(tmp);
+        }
+        return sb.toString();
     }
     /**
      * 获取四位流水号(左侧补零)
