@@ -85,8 +85,8 @@ public class TcpClient implements Runnable  {
         // Idle events are also passed on to the handler rather than being kept by this filter.
         keepAliveFilter.setForwardEvent(true);
         keepAliveFilter.setRequestInterval(HEARTBEATRATE);
-        // If no heartbeat response arrives within 5 seconds, the timeout handler runs
-        // restartClient.
+        // If no heartbeat response arrives within 5 seconds, the timeout handler closes the
+        // session, which leads to restartClient.
         keepAliveFilter.setRequestTimeout(HEARTIMEOUT);
         //管理消息编解码
         connector.getFilterChain().addLast("codec",
@@ -108,10 +108,14 @@ public class TcpClient implements Runnable  {
      */
     private void startConn() {
         LogUtil.log_d("control_center", "连接服务器,isconnow=" + isConnNow);
+        NioSocketConnector conn = connector;
+        if (conn == null || conn.isDisposing()) {
+            return;
+        }
         // This guard stops a second connect while one is still pending.
         if (!isConnNow) {//没有正在连接才去开始连接
-            // This branch is reached when a restart happens on a session that is still open, for
-            // example after a heartbeat timeout. The listener is then told connected again and no
+            // This branch is reached when a restart happens on a session that is still open. The
+            // listener is then told connected again and no
             // new socket is opened.
             if (session != null && session.isConnected()) {
                 LogUtil.log_d("control_center", "连接服务器,sesson 不为空 且为 连接状态");
@@ -120,7 +124,7 @@ public class TcpClient implements Runnable  {
                 isConnNow = false;//清除当前连接状态
             } else {
                 isConnNow = true;//正在连接
-                future = connector.connect(new InetSocketAddress(
+                future = conn.connect(new InetSocketAddress(
                         IP, PORT));
                 future.addListener(new IoFutureListener<IoFuture>() {
                     @Override
@@ -203,9 +207,9 @@ public class TcpClient implements Runnable  {
             int flag_size = flag.length();
             int protocl_minsize = 27; //最小包长度
             int size = ioBuffer.remaining();
-            // A buffer of 27 bytes or fewer is never inspected, so a frame needs at least 28
+            // A buffer shorter than 27 bytes is never inspected, so a frame needs at least 27
             // buffered bytes before it is looked at.
-            if (size > protocl_minsize) {
+            if (size >= protocl_minsize) {
                 // The whole buffer is read only to search for flags. The reset puts the position
                 // back at the mark before anything is consumed.
                 ioBuffer.mark();
@@ -229,7 +233,7 @@ public class TcpClient implements Runnable  {
                     if (fristIndex != 0 || (secondIndex + flag_size - fristIndex) / 2 < protocl_minsize) { //开头不是标识位或包过短，丢弃垃圾数据
                         // Consumes a leading chunk of the buffer and returns true, so decoding
                         // resumes on what follows it.
-                        byte[] datas = new byte[flag_size / 2 + fristIndex];
+                        byte[] datas = new byte[Math.max(flag_size / 2, fristIndex / 2)];
                         ioBuffer.get(datas);
                         LogUtil.log("attemper", "该条数据存在垃圾数据，取出垃圾数据");
                         return true;
@@ -294,7 +298,7 @@ public class TcpClient implements Runnable  {
 
         @Override
         public void keepAliveRequestTimedOut(KeepAliveFilter keepAliveFilter, IoSession ioSession) throws Exception {
-            restartClient();
+            ioSession.close(true);
         }
     }
 
