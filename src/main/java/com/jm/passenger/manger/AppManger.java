@@ -186,6 +186,11 @@ public class AppManger
 				@Override
 				public void onResponse(Token t)
 				{
+					if (user == null)
+					{
+						LogUtil.log("token", "getToken response user is null");
+						return;
+					}
 					if (t != null)
 					{
 						setToken(t.getToken());

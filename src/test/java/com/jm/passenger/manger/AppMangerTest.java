@@ -116,6 +116,18 @@ public class AppMangerTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.title_right_tv).getVisibility());
     }
 
+    // J9: logged out while a new push token is on its way; its late answer is dropped.
+    @Test
+    public void aTokenAnsweredAfterLogOutLeavesTheSessionEnded() {
+        AppHost.signIn(PHONE, "secret1");
+        AppManger.getInstance().getToken(true);
+        AppManger.getInstance().loginOut();
+        long answered = System.currentTimeMillis() + 2000;
+        AppHost.runUntil(() -> System.currentTimeMillis() > answered, 20000);
+        assertFalse(AppManger.getInstance().isLogin());
+        assertNull(AppManger.getInstance().token);
+    }
+
     // J10
     @Test
     public void otherLoginFrameLogsOutAndReturnsHome() throws IOException {
