@@ -156,6 +156,9 @@ public class PushWorks {
             @Override
             public void onError(Throwable e) {
                 LogUtil.log("push","向服务器发送消息==> error:"+e.toString());
+                if (resp != null) {
+                    resp.onResponse(null);
+                }
             }
 
             @Override
@@ -166,6 +169,9 @@ public class PushWorks {
                 ApiCommonT<String> apiCommonT=ModuleUtils.getCommonApi(s, String.class);
                 if(apiCommonT!=null){
                     ModuleUtils.handCommon(apiCommonT.getCode());
+                }
+                if (resp != null) {
+                    resp.onResponse(s);
                 }
 
             }
