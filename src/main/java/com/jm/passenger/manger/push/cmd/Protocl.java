@@ -131,13 +131,26 @@ public class Protocl {
      * @return
      */
     protected static String getTransReceiveProtocl(String protoclStr) {
-        // 7d02 must be undone before 7d01. Escaped bytes 7d 02 arrive as "7d0102"; the reverse
-        // order would first turn that into "7d02" and then into 7e. Restored bytes come out
-        // lowercase.
-        return protoclStr.replaceAll("7d02", "7e")
-                .replaceAll("7D02", "7e")
-                .replaceAll("7d01", "7d")
-                .replaceAll("7D01", "7d");
+        // Works on whole bytes: 7d02 becomes 7e and 7d01 becomes 7d. Escaped bytes 7d 02 arrive
+        // as "7d0102" and come back as "7d02". Restored bytes come out lowercase.
+        int length = protoclStr.length();
+        StringBuilder sb = new StringBuilder();
+        for(int i = 0; i < length; i += 2) {
+            if(i + 4 <= length && "7d".equalsIgnoreCase(protoclStr.substring(i, i + 2))) {
+                String next = protoclStr.substring(i + 2, i + 4);
+                if("02".equals(next)) {
+                    sb.append("7e");
+                    i += 2;
+                    continue;
+                } else if("01".equals(next)) {
+                    sb.append("7d");
+                    i += 2;
+                    continue;
+                }
+            }
+            sb.append(protoclStr.substring(i, Math.min(i + 2, length)));
+        }
+        return sb.toString();
     }
 
     /**
