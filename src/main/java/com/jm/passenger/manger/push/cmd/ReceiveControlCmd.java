@@ -143,6 +143,9 @@ public class ReceiveControlCmd extends Protocl {
 			cmdStrTemp = cmdStrTemp.substring(firstFlaFlagAddr + flagByteLength, secondFlaFlagAddr);
 			// 转义
 			cmdStrTemp = Protocl.getTransReceiveProtocl(cmdStrTemp);
+			if (cmdStrTemp.length() < 50) {
+				return null;
+			}
 			ret = new ReceiveConCmd();
 			ret.setMsg_id(cmdStrTemp.substring(0, 4));
 			String cardId = cmdStrTemp.substring(4, 44);
@@ -176,7 +179,7 @@ public class ReceiveControlCmd extends Protocl {
 		ReceiveConCmd cmd = parseReceiveCmd(cmdStrTemp);
 		if (cmd != null && "9001".equals(cmd.getMsg_id())) {
 			CommonResponse response = parseCommonResponse(cmd.getContent());
-			if("0002".equals(response.getCmdId())) {
+			if(response != null && "0002".equals(response.getCmdId())) {
 				ret = true;
 			}
 		}
