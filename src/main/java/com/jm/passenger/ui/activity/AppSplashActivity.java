@@ -164,7 +164,7 @@ public class AppSplashActivity extends BaseActivity {
                         "rrcx" + File.separator + "tmp", new DownLoadUtils.DownLoadListener() {
                             @Override
                             public void downLoad(int total, int cur) {
-                                dprogress = (int) (cur * 100 / total);
+                                dprogress = (int) (cur * 100L / total);
                                 handler.sendEmptyMessage(MSG_DOWNING);
                             }
 
