@@ -106,7 +106,7 @@ public class DriverComplaintActivity extends BaseActivity implements View.OnClic
     }
 
     private void sendReplay() {
-        String replyContent = et_content.getText().toString().trim();
+        final String replyContent = et_content.getText().toString().trim();
         if (StringUtils.isEmpty(replyContent)) {
             displayShort(getString(R.string.qingshurutousuneirong));
         } else {
@@ -125,7 +125,8 @@ public class DriverComplaintActivity extends BaseActivity implements View.OnClic
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        displayShort("发送失败");
+                        et_content.setText(replyContent);
                     }
                 });
             }
@@ -218,6 +219,7 @@ public class DriverComplaintActivity extends BaseActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                displayShort("加载失败");
                 parseComDetails(null);
             }
         });
