@@ -216,6 +216,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			specarMarker.recycle();
 		}
 		handler.removeMessages(WHAT_REFRESH_LOC);
+		handler.removeMessages(WHAT_REFRESH_CARLIST);
 		EventBus.getDefault().unregister(this);
 	}
 
