@@ -154,6 +154,13 @@ public class OrderHistoryActivity extends BaseActivity implements
 					break;
 				}
 
+				// Results still pending for the previous tab are dropped, so its refresh state ends here.
+				isRefreshing = false;
+				swp_refresh.setRefreshing(false);
+				if (rcy_list.isLoadingMore()) {
+					rcy_list.loadFinish(true);
+				}
+				dismissWaittingDialog();
 				adapter.setList(tmpList);
 				int length = tmpList.size();
 				if (length == 0) {
@@ -214,17 +221,24 @@ public class OrderHistoryActivity extends BaseActivity implements
 			showWaittingDialog(null, true);
 		}
 
+		final int requestType = current_type;
 		PlatformApi.getOrderHistory_M(BaseApplication.getInstance().user
 				.getWorkNo(), page_size, page_index + 1, current_type,
 				new Response.Listener() {
 					@Override
 					public void onResponse(Object response) {
+						if (requestType != current_type) {
+							return;
+						}
 						getDataComplete(response.toString());
 					}
 				}, new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (requestType != current_type) {
+							return;
+						}
 						// A null result takes the same path as an empty page.
 						getDataComplete(null);
 					}
@@ -274,7 +288,7 @@ public class OrderHistoryActivity extends BaseActivity implements
 	}
 
 	private void getDataNoData() {
-		if (page_index == 0) {
+		if (adapter.getItemCount() == 0) {
 			ll_nonecontent.setVisibility(View.VISIBLE);
 		}
 	}
