@@ -266,6 +266,9 @@ public class OrderPreStatusActivity extends BaseActivity implements
 			startActivityForResult(intent, 100);
 			break;
 		case R.id.order_pd_finish_rsend:
+			if (order == null) {
+				break;
+			}
 			showOrderDispatchView();
 
 			// Cleared so that the next 8F00 reply supplies the new order's serial number and
@@ -287,7 +290,7 @@ public class OrderPreStatusActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 100 && resultCode == RESULT_OK) {
 			String tip = data.getStringExtra(OrderTipChooseActivity.RETURN_VALUE);
-			if (!StringUtils.isEmpty(tip)) {
+			if (!StringUtils.isEmpty(tip) && order != null) {
 				// sub order tip
 				order.setOrderTip(tip);
 			}
