@@ -227,6 +227,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
      */
     private void showOrderFinishView() {
         handler.removeMessages(WHAT_REFRESH_LOC);
+        handler.removeMessages(WHAT_REFRESH_COST);
         BaseApplication.getInstance().currentRunningInfo=null;
         clearOrderStatus();
         tv_xclx.setVisibility(View.VISIBLE);
@@ -596,13 +597,17 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
         tv_details_end.setText(engine.receiveOrderDetails.getEndAddr());
         tv_details_book.setText(engine.receiveOrderDetails.getCreateDate());
         // Markers are built only when the pickup coordinates are present. startOption and
-        // endOption stay null otherwise.
+        // endOption stay null otherwise. endOption also needs the drop-off coordinates.
         if (!StringUtils.isEmpty(info.getStartLat()) && !StringUtils.isEmpty(info.getStartLng())) {
             LatLng startLL = new LatLng(Double.parseDouble(info.getStartLat()), Double.parseDouble(info.getStartLng()));
-            LatLng endLL = new LatLng(Double.parseDouble(info.getEndLat()), Double.parseDouble(info.getEndLng()));
             startOption = new MarkerOptions().position(startLL).icon(startMarkerDes);
-            endOption = new MarkerOptions().position(endLL).icon(endMarkerDes);
-            showMarkerSpan(startLL,startOption,endOption);
+            if (!StringUtils.isEmpty(info.getEndLat()) && !StringUtils.isEmpty(info.getEndLng())) {
+                LatLng endLL = new LatLng(Double.parseDouble(info.getEndLat()), Double.parseDouble(info.getEndLng()));
+                endOption = new MarkerOptions().position(endLL).icon(endMarkerDes);
+                showMarkerSpan(startLL,startOption,endOption);
+            } else {
+                showMarkerSpan(startLL,startOption);
+            }
         }
         // The special-car driver icon is swapped here. This comes before showDriverComing starts
         // polling, so every driver marker built from position results uses it.
