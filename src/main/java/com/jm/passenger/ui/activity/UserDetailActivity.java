@@ -126,6 +126,9 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 			String age=et_age.getText().toString().trim();
 			String name=et_name.getText().toString().trim();
 			String address=et_addr.getText().toString().trim();
+			if(user==null){
+				return;
+			}
 			// The values are written into the application's user object before the request. They
 			// stay there even if the server rejects the update.
 			user.setAge(age);
@@ -155,7 +158,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					
+					displayShort("更新失败");
 				}
 			});	
 	}
