@@ -140,7 +140,7 @@ public class PayMainFragment extends BaseFragment implements View.OnClickListene
                 tv_orderpay_count.setEnabled(true);
                 double payPrice = Double.parseDouble(StringUtils.isEmpty(payInfo.getPay_price()) ? "0" : payInfo.getPay_price());
                 if (payPrice != 0 && payPrice != payInfo.getTip())
-                    tv_orderpay_count.setText(payInfo.getPay_price());
+                    tv_orderpay_count.setText("" + ModuleUtils.formatPoint(payPrice - payInfo.getTip(), 1));
                 else
                     tv_orderpay_count.setText("");
             } else {
@@ -418,8 +418,10 @@ public class PayMainFragment extends BaseFragment implements View.OnClickListene
             Result obj = GsonUtils.getObj(jsonStr, Result.class);
             if (obj != null && "SM0013".equals(obj.getResult())) {
                 sendMsgToActivity(207);
+                return;
             }
         }
+        displayShort(getActivity().getString(R.string.zhifushibai));
     }
 
     /**
