@@ -1,6 +1,7 @@
 package com.jm.passenger.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -87,7 +88,8 @@ public class ModuleUtils {
 		DateTime currentTime = new DateTime(new Date());
 		DateTime diyTime = new DateTime(date);
 		String qz = "MM-dd HH:mm";
-		if (currentTime.getMonth() == diyTime.getMonth()
+		if (new Date().getYear() == date.getYear()
+				&& currentTime.getMonth() == diyTime.getMonth()
 				&& currentTime.getDay() == diyTime.getDay()) {
 
 			if (diyTime.getHour() < 12 && diyTime.getHour() >= 0) {
@@ -169,6 +171,7 @@ public class ModuleUtils {
 		try {
 			reData = CipherUtils.decryptDES(Base64.decode(data), Constants.DES_KEY, Constants.DES_IV);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return reData;
 	}
@@ -179,6 +182,7 @@ public class ModuleUtils {
 			byte[] mDesByte = CipherUtils.encryptDES(data, Constants.DES_KEY, Constants.DES_IV);
 			enData = Base64.encode(mDesByte);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return enData;
 	}
@@ -331,8 +335,8 @@ public class ModuleUtils {
      */
 	public static String getCostDetailsUrl(String startAddr,String startllt,String starllg,String endAddr,String endLlt,String endLlg,String cartype,String useCarTime,String userID)
 	{
-		String url = "http://api.taxi-service.example:8061/EstimatedCost.html?__from=android&startAddr="+startAddr+"&startlng="+
-				starllg+"&startlat="+startllt+"&endAddr="+endAddr+"&endlng="+endLlg+"&endlat="+endLlt+"&cartype="+cartype
+		String url = "http://api.taxi-service.example:8061/EstimatedCost.html?__from=android&startAddr="+Uri.encode(startAddr)+"&startlng="+
+				starllg+"&startlat="+startllt+"&endAddr="+Uri.encode(endAddr)+"&endlng="+endLlg+"&endlat="+endLlt+"&cartype="+cartype
 				+"&userCarTime="+useCarTime+"&userId="+userID;
 		return url;
 	}

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
@@ -159,8 +160,8 @@ public class HomeActivityTest {
 
         Intent page = Home.click(home, R.id.order_details_pay);
         String url = page.getStringExtra("url");
-        assertTrue(url, url.startsWith("http://api.taxi-service.example:8061/EstimatedCost.html?__from=android&startAddr=福田区福中一路中心书城"
-                + "&startlng=114.065944&startlat=22.548554&endAddr=深圳市福田区莲花山公园&endlng=114.0625&endlat=22.5552&cartype=3&userCarTime="));
+        assertTrue(url, url.startsWith("http://api.taxi-service.example:8061/EstimatedCost.html?__from=android&startAddr=" + Uri.encode("福田区福中一路中心书城")
+                + "&startlng=114.065944&startlat=22.548554&endAddr=" + Uri.encode("深圳市福田区莲花山公园") + "&endlng=114.0625&endlat=22.5552&cartype=3&userCarTime="));
         assertTrue(url, url.endsWith("&userId=" + AppManger.getInstance().user.getWorkNo()));
         Activity web = AppHost.start(page);
         assertTrue(web instanceof AppShowHtmlActivity);
