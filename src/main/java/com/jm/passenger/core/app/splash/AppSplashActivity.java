@@ -78,6 +78,10 @@ public class AppSplashActivity extends BaseMvpActivity<SplashPresenter> implemen
 
     @Override
     public void downFinish(String path) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         AppUtils.installApk(new File(path), this);
     }
 

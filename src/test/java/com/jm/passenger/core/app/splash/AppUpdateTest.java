@@ -68,8 +68,8 @@ public class AppUpdateTest {
         assertEquals(Uri.fromFile(apk), install[0].getData());
         assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
         assertEquals("正在下载最新apk", shadowOf(progress).getMessage());
+        assertFalse(progress.isShowing());
     }
 
     @Test
