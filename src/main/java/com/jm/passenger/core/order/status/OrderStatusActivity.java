@@ -198,6 +198,7 @@ public class OrderStatusActivity extends BaseMvpActivity<OrderStatusPresenter> i
 
 	@Override
 	protected void onDestroy() {
+		bdMapView.onDestroy();
 		super.onDestroy();
 		// The presenter is stopped before the marker bitmaps are recycled. After recycling, the
 		// descriptors must not be used for new overlays.
