@@ -208,7 +208,7 @@ public class OrderHistoryAdapter extends BaseRcyAdapter<ApiHistoryItem.DataEntit
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.itemClick(list.get(getAdapterPosition()));
                     }
                 }
@@ -216,6 +216,7 @@ public class OrderHistoryAdapter extends BaseRcyAdapter<ApiHistoryItem.DataEntit
             bt_calldriver.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // With no contact number, the tap does nothing and no dialog appears.
                     final String phoneNo = list.get(getAdapterPosition()).getContactMobile();
                     if (!StringUtils.isEmpty(phoneNo)) {
@@ -240,6 +241,7 @@ public class OrderHistoryAdapter extends BaseRcyAdapter<ApiHistoryItem.DataEntit
             bt_paynow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     ApiHistoryItem.DataEntity dataEntity=list.get(getAdapterPosition());
                     int orderCar = Integer.parseInt(dataEntity.getOrderType());
                     // A taxi order is settled in place by posting status 11, and the row shows 已支付
