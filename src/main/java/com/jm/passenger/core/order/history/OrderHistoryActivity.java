@@ -220,7 +220,7 @@ public class OrderHistoryActivity extends BaseActivity {
                             return;
                         }
                         // A null, failed or empty page ends loading. The empty view appears only
-                        // when no page has been loaded.
+                        // when the list is empty, so a failed refresh keeps the rows shown.
                         if (apiHistoryItem == null || apiHistoryItem.getData() == null || apiHistoryItem.getData().size() <= 0) {
                             getDataNoData();
                             dismissWaittingDialog();
@@ -249,7 +249,7 @@ public class OrderHistoryActivity extends BaseActivity {
     }
 
     private void getDataNoData() {
-        if (page_index == 0) {
+        if (adapter.getItemCount() == 0) {
             ll_nonecontent.setVisibility(View.VISIBLE);
         }
     }
