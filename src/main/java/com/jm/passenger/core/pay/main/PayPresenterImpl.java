@@ -150,6 +150,7 @@ public class PayPresenterImpl extends BasePresenter<PayView,PayInteractor> imple
     @Override
     public void payTypeChange(int type) {
         currentPayType=type;
+        customePayOrderno=null;
     }
 
     @Override
