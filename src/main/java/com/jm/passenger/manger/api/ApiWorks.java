@@ -976,7 +976,7 @@ public class ApiWorks {
 					.map(new Func1<String, String>() {
 						@Override
 						public String call(String s) {
-							return null;
+							return s;
 						}
 					})
 					.subscribeOn(Schedulers.io())

@@ -108,7 +108,7 @@ public class DriverComplaintActivity extends BaseActivity {
     }
 
     private void sendReplay() {
-        String replyContent = et_content.getText().toString().trim();
+        final String replyContent = et_content.getText().toString().trim();
         if (StringUtils.isEmpty(replyContent)) {
             displayShort(getString(R.string.qingshurutousuneirong));
         } else {
@@ -125,7 +125,16 @@ public class DriverComplaintActivity extends BaseActivity {
                 ApiWorks.replayCompaint(complaintList.getComplaintList()
                                 .getComplaintID(),
                         replyContent,
-                        null);
+                        new ApiWorks.ResponseListener<String>() {
+                            @Override
+                            public void onResponse(String s) {
+                                // Only a failed request answers null; the text is put back to send again.
+                                if (s == null) {
+                                    displayShort("发送失败");
+                                    et_content.setText(replyContent);
+                                }
+                            }
+                        });
             }
 
         }
