@@ -35,18 +35,19 @@ public class AppVersion {
         int mode = APP_UPDATE_NO;
         // With no VersionNo the result is always APP_UPDATE_NO, whatever IsUpdate holds.
         if (!StringUtils.isEmpty(VersionNo)) {
-            // Both strings need at least three numeric dot-separated parts. Fewer parts throw
-            // ArrayIndexOutOfBoundsException, non-digits throw NumberFormatException, and parts
-            // after the third are ignored.
+            // A missing part counts as 0, so "1.2" compares as "1.2.0". Non-digits throw
+            // NumberFormatException, and parts after the third are ignored.
             String[] date1 = versionMsg.split("\\.");
             String[] date2 = VersionNo.split("\\.");
             // A higher part sets mode 1 and the loop continues. A lower part stops the loop, and
             // mode is never reset, so the first differing part decides. Example: local 1.2.3
             // against 1.3.0 gives 1 at part one, then part two breaks, and the result is 1.
             for (int i = 0; i < 3; i++) {
-                if (Integer.parseInt(date2[i]) > Integer.parseInt(date1[i])) {
+                int webPart = i < date2.length ? Integer.parseInt(date2[i]) : 0;
+                int nowPart = i < date1.length ? Integer.parseInt(date1[i]) : 0;
+                if (webPart > nowPart) {
                     mode = 1;
-                } else if (Integer.parseInt(date2[i]) < Integer.parseInt(date1[i])) {
+                } else if (webPart < nowPart) {
                     break;
                 }
             }
