@@ -55,7 +55,9 @@ public class OrderDao extends DbBaseDao {
             while (cursor.moveToNext()) {
                 list.add(cursor.getString(0));
             }
+            cursor.close();
         }
+        closeDb();
         return list;
     }
 
