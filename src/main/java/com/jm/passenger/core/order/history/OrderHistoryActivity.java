@@ -146,6 +146,8 @@ public class OrderHistoryActivity extends BaseActivity {
                         tmpList = orderList_specar;
                         break;
                 }
+                // A refresh still pending for the previous tab is dropped when it answers.
+                isRefreshing = false;
                 adapter.setList(tmpList);
                 int length = tmpList.size();
                 if (length == 0) {
@@ -199,6 +201,7 @@ public class OrderHistoryActivity extends BaseActivity {
         if (isFrist) {
             showWaittingDialog(null, true);
         }
+        final int requestType = current_type;
         ApiWorks.getOrderHistory_M(AppManger.getInstance().user.getWorkNo(), page_size, page_index + 1, current_type,
                 new ApiWorks.ResponseListener<ApiHistoryItem>() {
                     @Override
@@ -211,8 +214,13 @@ public class OrderHistoryActivity extends BaseActivity {
                         if (rcy_list.isLoadingMore()) {
                             rcy_list.loadFinish(true);
                         }
+                        // A response for a tab that is no longer selected is dropped.
+                        if (requestType != current_type) {
+                            dismissWaittingDialog();
+                            return;
+                        }
                         // A null, failed or empty page ends loading. The empty view appears only
-                        // when no page has been loaded.
+                        // when the list is empty, so a failed refresh keeps the rows shown.
                         if (apiHistoryItem == null || apiHistoryItem.getData() == null || apiHistoryItem.getData().size() <= 0) {
                             getDataNoData();
                             dismissWaittingDialog();
@@ -241,7 +249,7 @@ public class OrderHistoryActivity extends BaseActivity {
     }
 
     private void getDataNoData() {
-        if (page_index == 0) {
+        if (adapter.getItemCount() == 0) {
             ll_nonecontent.setVisibility(View.VISIBLE);
         }
     }
