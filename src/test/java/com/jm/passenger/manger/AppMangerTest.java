@@ -67,7 +67,6 @@ public class AppMangerTest {
         return ACache.get(context).getAsString(workNo + "_token");
     }
 
-    // J4
     @Test
     public void laterStartRestoresTheRememberedSession() throws IOException {
         AppHost.launch();
@@ -93,7 +92,6 @@ public class AppMangerTest {
         assertTrue(AppManger.getInstance().isLogin());
     }
 
-    // J9
     @Test
     public void logOutFromTheDrawerClearsTheSavedSession() {
         User user = AppHost.signIn(PHONE, "secret1");
@@ -116,7 +114,7 @@ public class AppMangerTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.title_right_tv).getVisibility());
     }
 
-    // J9: logged out while a new push token is on its way; its late answer is dropped.
+    // Logged out while a new push token is on its way; its late answer is dropped.
     @Test
     public void aTokenAnsweredAfterLogOutLeavesTheSessionEnded() {
         AppHost.signIn(PHONE, "secret1");
@@ -128,7 +126,6 @@ public class AppMangerTest {
         assertNull(AppManger.getInstance().token);
     }
 
-    // J10
     @Test
     public void otherLoginFrameLogsOutAndReturnsHome() throws IOException {
         AppHost.signIn(PHONE, "secret1");

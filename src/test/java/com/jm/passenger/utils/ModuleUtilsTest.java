@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The address and time helpers that Home and PlaceChoose rest on (J12, J14, J17). */
+/** The address and time helpers that Home and PlaceChoose rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleUtilsTest {
 

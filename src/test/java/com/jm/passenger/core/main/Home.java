@@ -28,7 +28,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the user does on Home and on the screens it opens, for the job tests of the order being built (J12-J18). */
+/** What the user does on Home and on the screens it opens, for the tests of the order being built. */
 public class Home {
     /** Starts HomeActivity as the splash hands on to it. */
     public static Activity start() {

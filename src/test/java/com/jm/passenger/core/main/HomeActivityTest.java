@@ -78,7 +78,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void j12StartFollowsMyPositionTheDragAndTheLocateIcon() {
+    public void startFollowsMyPositionTheDragAndTheLocateIcon() {
         Home.fix(22.548900, 114.063400); // at 深圳音乐厅
         Activity home = Home.start();
         AppHost.runUntil(() -> "福田区福中一路深圳音乐厅".equals(Home.text(home, R.id.indexcall_mapshow_loc)), 20000);
@@ -97,7 +97,7 @@ public class HomeActivityTest {
         assertEquals(new LatLng(22.5552, 114.0625).toString(), Home.centre(home).toString());
     }
 
-    /** J12: the GPS prompt. */
+    /** The GPS prompt. */
     @Test
     public void gpsOffAsksToOpenTheLocationSettings() {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -110,7 +110,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void j13NearbyCarsOfTheChosenTypeAreMarkers() {
+    public void nearbyCarsOfTheChosenTypeAreMarkers() {
         Activity home = Home.start();
         // Seed drivers within 2 km of the default centre: taxis D001-D003, special cars D004-D006.
         List<String> taxis = Arrays.asList("22.5499,114.0668", "22.5452,114.0601", "22.5601,114.0802");
@@ -124,9 +124,9 @@ public class HomeActivityTest {
         AppHost.runUntil(() -> Home.markers(home).equals(taxis), 20000);
     }
 
-    /** J15, with the car-type bits that the call frame carries (orderCarType decimal, class bit mask hex). */
+    /** The radios set the order kind and class, with the car-type bits that the call frame carries (orderCarType decimal, class bit mask hex). */
     @Test
-    public void j15RadiosSetTheKindAndClassThatTheCallCarries() {
+    public void radiosSetTheKindAndClassThatTheCallCarries() {
         Activity home = readyToCall();
         assertCall(home, 1, 0);
 
@@ -149,7 +149,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void j16SpecialCarEstimateAndItsCostPage() {
+    public void specialCarEstimateAndItsCostPage() {
         Activity home = readyToCall();
         Home.tap(home.findViewById(R.id.channel_specar));
         // 中心书城 to 莲花山公园: 0.82 km straight, 1.1 km by road, 2 minutes; soft 12 + 2.8 + 0.8.
@@ -178,7 +178,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void j17TimeTipAndPhoneShowOnThePanelAndGoIntoTheOrder() {
+    public void timeTipAndPhoneShowOnThePanelAndGoIntoTheOrder() {
         Activity home = readyToCall();
 
         IntentForResult request = Home.clickForResult(home, R.id.order_details_date);
@@ -239,7 +239,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void j18CallSendsTheOrderAndOpensDispatchThenAnUnfinishedOrderIsOffered() {
+    public void callSendsTheOrderAndOpensDispatchThenAnUnfinishedOrderIsOffered() {
         Activity home = readyToCall();
         assertEquals(View.VISIBLE, home.findViewById(R.id.carcall_call).getVisibility());
         Home.tap(home.findViewById(R.id.carcall_call));
@@ -270,7 +270,7 @@ public class HomeActivityTest {
         assertEquals("请登录后叫车", ShadowToast.getTextOfLatestToast());
         assertNull(AppHost.nextStarted());
 
-        // The estimate shows, but its cost page and the passenger's phone ask to log in first (J16, J17).
+        // The estimate shows, but its cost page and the passenger's phone ask to log in first.
         Home.tap(home.findViewById(R.id.channel_specar));
         AppHost.runUntil(() -> "15.6".equals(Home.text(home, R.id.order_details_pay_desc)), 20000);
         for (int row : new int[] {R.id.order_details_pay, R.id.order_details_account}) {

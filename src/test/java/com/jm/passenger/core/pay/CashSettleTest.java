@@ -36,10 +36,10 @@ public class CashSettleTest {
         server.stop();
     }
 
-    // J30: a finished taxi fare is settled as cash from the order screen, and another from its
+    // A finished taxi fare is settled as cash from the order screen, and another from its
     // order history row; the server records status 11 and both show as paid.
     @Test
-    public void j30TaxiFareSettledAsCashFromTheOrderAndFromTheHistoryRow() {
+    public void taxiFareSettledAsCashFromTheOrderAndFromTheHistoryRow() {
         Trips.home();
         OrderStatusActivity status = Trips.finishedTrip(server, 1, 0, "23.0", "0");
         String first = Trips.lastOrder(server);

@@ -13,7 +13,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The address history that PlaceChoose shows (J14): each pick counts as one use, the most used first. */
+/** The address history that PlaceChoose shows: each pick counts as one use, the most used first. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressDaoTest {
 

@@ -43,9 +43,9 @@ public class DriverComplaintActivityTest {
         server.stop();
     }
 
-    /** J29: a reason and a text (neither given is refused) file the complaint; the thread then shows the platform's reply and takes one. */
+    /** A reason and a text (neither given is refused) file the complaint; the thread then shows the platform's reply and takes one. */
     @Test
-    public void j29ComplainAndFollowTheThread() throws Exception {
+    public void complainAndFollowTheThread() throws Exception {
         OrderStatusActivity status = Trip.accepted(Trip.order(1, 0, Trip.LAT, Trip.LNG));
         int id = Trip.orderId();
         Trip.driver("cancel", id, "reason=" + URLEncoder.encode("乘客未到", "UTF-8"));

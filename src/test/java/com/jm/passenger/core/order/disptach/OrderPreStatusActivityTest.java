@@ -42,9 +42,9 @@ public class OrderPreStatusActivityTest {
         server.stop();
     }
 
-    /** J19: the dispatch counts, the filter view, then a driver's accept opens the order's status screen. */
+    /** The dispatch counts, the filter view, then a driver's accept opens the order's status screen. */
     @Test
-    public void j19DispatchCountsFilterThenAcceptOpensStatus() {
+    public void dispatchCountsFilterThenAcceptOpensStatus() {
         // Four taxis within 5 km of this start (D001, D002, D003, D007), one of them (D003) within 3 km.
         OrderPreStatusActivity screen = Trip.dispatch(Trip.order(1, 0, 22.57, 114.09));
         int id = Trip.orderId();
@@ -63,7 +63,7 @@ public class OrderPreStatusActivityTest {
         }
     }
 
-    /** J19: cancelling while waiting asks first; its OK sends 8F09 and the server's 9001 answer closes the screen. */
+    /** Cancelling while waiting asks first; its OK sends 8F09 and the server's 9001 answer closes the screen. */
     @Test
     public void cancelWhileWaitingAsksThenTheAnswerCloses() {
         OrderPreStatusActivity screen = Trip.dispatch(Trip.order(1, 0, Trip.LAT, Trip.LNG));
@@ -84,7 +84,7 @@ public class OrderPreStatusActivityTest {
         assertNull(AppHost.nextStarted());
     }
 
-    /** J19: with no taxi within 5 km, the server's 8F01 carries no driver: the screen shows the code's text and closes. */
+    /** With no taxi within 5 km, the server's 8F01 carries no driver: the screen shows the code's text and closes. */
     @Test
     public void acceptWithoutDriverClosesWithTheText() {
         OrderPreStatusActivity screen = Trip.dispatch(Trip.order(1, 0, 22.70, 114.30));

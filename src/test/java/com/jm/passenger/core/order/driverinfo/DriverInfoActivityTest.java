@@ -46,9 +46,9 @@ public class DriverInfoActivityTest {
         server.stop();
     }
 
-    /** J27: the driver's profile, his reviews 20 a page and his car photos, with load-more and pull-to-refresh. */
+    /** The driver's profile, his reviews 20 a page and his car photos, with load-more and pull-to-refresh. */
     @Test
-    public void j27ProfileReviewsPagedAndCarPhotos() throws Exception {
+    public void profileReviewsPagedAndCarPhotos() throws Exception {
         reviews("D001", 41);
         OrderStatusActivity status = Trip.accepted(Trip.order(1, 0, Trip.LAT, Trip.LNG), "driverId=D001");
         Trip.click(status.findViewById(R.id.order_status_driver_icon));

@@ -43,9 +43,9 @@ public class DriverEvaluationActivityTest {
         server.stop();
     }
 
-    /** J28: stars and a text rate the driver (over 100 characters refused), and the rating shows on the order. */
+    /** Stars and a text rate the driver (over 100 characters refused), and the rating shows on the order. */
     @Test
-    public void j28RateTheDriver() {
+    public void rateTheDriver() {
         OrderStatusActivity status = Trip.accepted(Trip.order(1, 0, Trip.LAT, Trip.LNG));
         int id = Trip.orderId();
         Trip.driver("incar", id);

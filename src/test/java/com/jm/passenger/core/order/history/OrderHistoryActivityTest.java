@@ -66,9 +66,9 @@ public class OrderHistoryActivityTest {
         server.stop();
     }
 
-    // J33: Home's drawer opens the history; the tabs split the orders by kind and a row opens its order.
+    // Home's drawer opens the history; the tabs split the orders by kind and a row opens its order.
     @Test
-    public void j33HistoryFromTheDrawerSplitsTheOrdersByTab() throws Exception {
+    public void historyFromTheDrawerSplitsTheOrdersByTab() throws Exception {
         HomeActivity home = (HomeActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         AppHost.signIn(PHONE, "123456");
         int taxi = order(Constants.CARTYPE_TAXI, null);

@@ -38,7 +38,7 @@ public class PlaceChooseActivityTest {
     }
 
     @Test
-    public void j14StartAndEndFromNearbyPlacesKeywordHistoryAndTheHomeSlot() {
+    public void startAndEndFromNearbyPlacesKeywordHistoryAndTheHomeSlot() {
         Home.fix(22.548554, 114.065944); // at 中心书城
         Activity home = Home.start();
         AppHost.runUntil(() -> "福田区福中一路中心书城".equals(Home.text(home, R.id.order_details_start_desc)), 20000);

@@ -54,9 +54,9 @@ public class OrderStatusActivityTest {
         server.stop();
     }
 
-    /** J21: the status screen loads the accepted order and moves with the driver's 8F04, 8F06 and 8F05, each acked. */
+    /** The status screen loads the accepted order and moves with the driver's 8F04, 8F06 and 8F05, each acked. */
     @Test
-    public void j21StatusFollowsTheDriversFrames() {
+    public void statusFollowsTheDriversFrames() {
         OrderStatusActivity screen = Trip.accepted(Trip.order(1, 0, Trip.LAT, Trip.LNG));
         int id = Trip.orderId();
         assertEquals("未开始", text(screen, R.id.title));
@@ -84,9 +84,9 @@ public class OrderStatusActivityTest {
         }
     }
 
-    /** J22: while the driver comes, his position and time are polled every 5 s and drawn. */
+    /** While the driver comes, his position and time are polled every 5 s and drawn. */
     @Test
-    public void j22DriverPositionAndTimeArePolled() {
+    public void driverPositionAndTimeArePolled() {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(Trip.LAT);
         here.setLongitude(Trip.LNG);
@@ -107,9 +107,9 @@ public class OrderStatusActivityTest {
         assertEquals("距您2.5公里，约5分钟", text(screen, R.id.order_status_drivercomming_desc));
     }
 
-    /** J23: in a special car the running fare is polled every 5 s, and the finished order lists its fees. */
+    /** In a special car the running fare is polled every 5 s, and the finished order lists its fees. */
     @Test
-    public void j23SpecialCarRunningFareAndFeeList() {
+    public void specialCarRunningFareAndFeeList() {
         OrderStatusActivity screen = Trip.accepted(Trip.order(2, 1, Trip.LAT, Trip.LNG));
         int id = Trip.orderId();
         Trip.driver("incar", id);
@@ -147,9 +147,9 @@ public class OrderStatusActivityTest {
         assertFalse(visible(screen, R.id.order_status_finish_paynow));
     }
 
-    /** J24: call driver and call service ask first, then open the dialer with the number. */
+    /** Call driver and call service ask first, then open the dialer with the number. */
     @Test
-    public void j24CallDriverAndServiceOpenTheDialer() {
+    public void callDriverAndServiceOpenTheDialer() {
         OrderStatusActivity screen = Trip.accepted(Trip.order(1, 0, Trip.LAT, Trip.LNG));
         Trip.click(screen.findViewById(R.id.order_status_call_driver));
         assertEquals("tel:13900000001", dial(screen, "13900000001"));
@@ -157,9 +157,9 @@ public class OrderStatusActivityTest {
         assertEquals("tel:" + screen.getString(R.string.phone_custome), dial(screen, screen.getString(R.string.phone_custome)));
     }
 
-    /** J25: cancelling an accepted order asks the reason, 8F09 carries it, and the server's answer shows the closed view. */
+    /** Cancelling an accepted order asks the reason, 8F09 carries it, and the server's answer shows the closed view. */
     @Test
-    public void j25CancelAcceptedOrderWithReason() throws Exception {
+    public void cancelAcceptedOrderWithReason() throws Exception {
         OrderStatusActivity screen = Trip.accepted(Trip.order(1, 0, Trip.LAT, Trip.LNG));
         int id = Trip.orderId();
         Trip.driver("coming", id);
@@ -182,9 +182,9 @@ public class OrderStatusActivityTest {
         assertEquals("乘客取消(原因3)", details.getJSONObject("Msg").getString("CancellationReason"));
     }
 
-    /** J26: fare rules (special car) and trip track (finished) open in the app's web screen with their URLs. */
+    /** Fare rules (special car) and trip track (finished) open in the app's web screen with their URLs. */
     @Test
-    public void j26FareRulesAndTripTrackOpenTheWebScreen() throws Exception {
+    public void fareRulesAndTripTrackOpenTheWebScreen() throws Exception {
         OrderStatusActivity screen = Trip.accepted(Trip.order(2, 1, Trip.LAT, Trip.LNG));
         int id = Trip.orderId();
         JSONObject order = new JSONObject(Trip.get("BKingAPI.ashx?module=Order&action=GetSignalOrderDetail_All&orderID=" + id)).getJSONObject("Msg");

@@ -58,10 +58,10 @@ public class PayActivityTest {
         server.stop();
     }
 
-    // J31: a finished special-car order paid from the wallet with the best coupon; the result page
+    // A finished special-car order paid from the wallet with the best coupon; the result page
     // reports it and closes, and the order screen shows it paid.
     @Test
-    public void j31SpecialCarOrderPaidFromTheWalletWithTheBestCoupon() {
+    public void specialCarOrderPaidFromTheWalletWithTheBestCoupon() {
         Trips.home();
         OrderStatusActivity status = Trips.finishedTrip(server, 2, 1, "42.4", "2");
         String id = Trips.lastOrder(server);
@@ -96,11 +96,11 @@ public class PayActivityTest {
         assertEquals("(15.6)", text(AppHost.start(orderPayment("", "7.06")), R.id.pay_main_qianbaozhifu_ye));
     }
 
-    // J32: the best coupon for the amount is offered; the coupon list in choose mode returns
+    // The best coupon for the amount is offered; the coupon list in choose mode returns
     // another coupon, or none from its header row, and the amount to pay follows: the amount to
     // one decimal less the coupon, not below 0.
     @Test
-    public void j32ChosenCouponRecomputesTheAmountToPay() {
+    public void chosenCouponRecomputesTheAmountToPay() {
         Trips.home();
         Activity pay = AppHost.start(orderPayment("", "7.06"));
         awaitText(pay, R.id.pay_orderpay_coupons_count, "10.0");

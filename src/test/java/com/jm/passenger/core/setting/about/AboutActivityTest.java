@@ -53,7 +53,7 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void j41AboutShowsTheVersionChecksForUpdatesAndOpensItsPages() {
+    public void aboutShowsTheVersionChecksForUpdatesAndOpensItsPages() {
         Activity home = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         home.findViewById(R.id.indexmenu_about).performClick();
         Activity about = AppHost.follow(20000);

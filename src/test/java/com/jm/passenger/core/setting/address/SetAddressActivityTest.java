@@ -55,7 +55,7 @@ public class SetAddressActivityTest {
     }
 
     @Test
-    public void j40SavedAddressesAreShownAndOfferedBackInPlaceChoose() {
+    public void savedAddressesAreShownAndOfferedBackInPlaceChoose() {
         Activity setting = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         setting.findViewById(R.id.setting_dizhibu).performClick();
         Activity setAddr = AppHost.follow(20000);

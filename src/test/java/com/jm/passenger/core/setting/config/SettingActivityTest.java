@@ -44,7 +44,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void j39SwitchesAreSavedAndShownAgainAndTheGpsCheckDecidesHomesPrompt() {
+    public void switchesAreSavedAndShownAgainAndTheGpsCheckDecidesHomesPrompt() {
         assertTrue(homeAsksForGps());
         Activity setting = open();
         click(setting, R.id.setting_sound_toggle);

@@ -45,7 +45,6 @@ public class UserDetailActivityTest {
         server.stop();
     }
 
-    // J11
     @Test
     public void profileShowsTheUserAndSavesTheChangesOnTheServer() {
         User user = AppHost.signIn(PHONE, "secret1");

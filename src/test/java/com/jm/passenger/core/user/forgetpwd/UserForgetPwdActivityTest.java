@@ -41,7 +41,6 @@ public class UserForgetPwdActivityTest {
         server.stop();
     }
 
-    // J8
     @Test
     public void resetPasswordWithTheCodeThenLogInWithTheNewOne() {
         register(PHONE, "secret1");

@@ -45,7 +45,6 @@ public class UserLoginActivityTest {
         server.stop();
     }
 
-    // J5
     @Test
     public void passwordLoginFromTheDrawerShowsTheUserInHomesMenu() {
         register(PHONE, "secret1");
@@ -69,7 +68,6 @@ public class UserLoginActivityTest {
         AppHost.runUntil(() -> AppManger.getInstance().token != null, 20000);
     }
 
-    // J6
     @Test
     public void smsCodeLoginAsksForTheCodeCountsDownAndLogsIn() {
         register(PHONE, "secret1");

@@ -48,7 +48,6 @@ public class UserRegisterActivityTest {
         return (Activity) open(login, R.id.login_register_now)[1];
     }
 
-    // J7
     @Test
     public void registerMakesTheAccountAndLogsIn() {
         HomeActivity home = home();

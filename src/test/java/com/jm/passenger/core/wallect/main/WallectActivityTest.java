@@ -67,9 +67,9 @@ public class WallectActivityTest {
         server.stop();
     }
 
-    // J34: Home's drawer opens the wallet, which shows the server's sums and writes balance and jindou back to the user.
+    // Home's drawer opens the wallet, which shows the server's sums and writes balance and jindou back to the user.
     @Test
-    public void j34WalletShowsTheSumsAndWritesThemBack() {
+    public void walletShowsTheSumsAndWritesThemBack() {
         HomeActivity home = (HomeActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         user = AppHost.signIn("13800138000", "123456");
         server.paymentDone(recharge("50"));
@@ -85,10 +85,10 @@ public class WallectActivityTest {
         assertEquals("80", AppManger.getInstance().user.getCredits());
     }
 
-    // J35: the balance page offers its note page and sends a preset amount to the pay screen in recharge mode; the
+    // The balance page offers its note page and sends a preset amount to the pay screen in recharge mode; the
     // billing stand-in answers unpaid, so the recharge fails.
     @Test
-    public void j35RechargeFromTheBalanceEndsUnpaid() {
+    public void rechargeFromTheBalanceEndsUnpaid() {
         signIn();
         Activity balance = fromWallet(R.id.wallect_balance, BalaceActivity.class);
         assertEquals("¥0.0", shown(balance, R.id.wallect_balance_money));
@@ -126,9 +126,9 @@ public class WallectActivityTest {
         assertEquals("50", rechargeAmount(balance));
     }
 
-    // J36: the balance page's link opens the recharge history; a pull reloads it.
+    // The balance page's link opens the recharge history; a pull reloads it.
     @Test
-    public void j36RechargeHistoryListsTheRechargesAndReloadsOnAPull() {
+    public void rechargeHistoryListsTheRechargesAndReloadsOnAPull() {
         signIn();
         Activity balance = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), BalaceActivity.class));
         click(balance.findViewById(R.id.wallect_balance_chognzhimingxi));
@@ -147,9 +147,9 @@ public class WallectActivityTest {
         assertFalse(refresh.isRefreshing());
     }
 
-    // J37: the wallet's coupon link lists the coupons (all kinds, not for choosing), each on the card of its status.
+    // The wallet's coupon link lists the coupons (all kinds, not for choosing), each on the card of its status.
     @Test
-    public void j37CouponsFromTheWalletListTheCoupons() {
+    public void couponsFromTheWalletListTheCoupons() {
         signIn();
         Activity coupons = fromWallet(R.id.wallect_coupons, CouponsActivity.class);
         AutoLoadRecyclerView list = coupons.findViewById(R.id.coupons_list);
@@ -189,9 +189,9 @@ public class WallectActivityTest {
         }
     }
 
-    // J38: the wallet's jindou page shows the user's jindou and the materials, and links the rules page and the records.
+    // The wallet's jindou page shows the user's jindou and the materials, and links the rules page and the records.
     @Test
-    public void j38JinDouShowsTheCountAndTheMaterials() {
+    public void jinDouShowsTheCountAndTheMaterials() {
         signIn();
         Activity jindou = fromWallet(R.id.wallect_myjindou, JinDouActivity.class);
         assertEquals("100", shown(jindou, R.id.wallect_jindou_count));
