@@ -93,7 +93,7 @@ public class SetAddressActivityTest {
         ShadowActivity.IntentForResult asked = shadowOf(setAddr).getNextStartedActivityForResult();
         Activity chooser = AppHost.start(asked.intent);
         ((EditText) chooser.findViewById(R.id.place_choose_key)).setText("莲花山");
-        RecyclerView list = (RecyclerView) chooser.findViewById(R.id.place_choose_list);
+        RecyclerView list = chooser.findViewById(R.id.place_choose_list);
         AppHost.runUntil(() -> list.getChildCount() > 0, 20000);
         list.getChildAt(0).performClick();
 
@@ -108,7 +108,7 @@ public class SetAddressActivityTest {
         setAddr.findViewById(row).performClick();
         Activity chooser = AppHost.follow(20000);
         ((EditText) chooser.findViewById(R.id.place_choose_key)).setText(keyword);
-        RecyclerView list = (RecyclerView) chooser.findViewById(R.id.place_choose_list);
+        RecyclerView list = chooser.findViewById(R.id.place_choose_list);
         AppHost.runUntil(() -> list.getChildCount() > 0 && text(list.getChildAt(0), R.id.item_place_name).contains(keyword), 20000);
         list.getChildAt(0).performClick();
         ShadowActivity shadow = shadowOf(chooser);
