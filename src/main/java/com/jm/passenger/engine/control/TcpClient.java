@@ -115,8 +115,7 @@ public class TcpClient implements Runnable  {
         // This guard stops a second connect while one is still pending.
         if (!isConnNow) {//没有正在连接才去开始连接
             // This branch is reached when a restart happens on a session that is still open. The
-            // listener is then told connected again and no
-            // new socket is opened.
+            // listener is then told connected again and no new socket is opened.
             if (session != null && session.isConnected()) {
                 LogUtil.log_d("control_center", "连接服务器,sesson 不为空 且为 连接状态");
                 if (listener != null)
