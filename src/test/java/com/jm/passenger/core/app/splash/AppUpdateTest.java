@@ -51,7 +51,7 @@ public class AppUpdateTest {
     }
 
     @Test
-    public void j1j2UpdateNowDownloadsWithProgressAndHandsTheApkToTheInstaller() throws Exception {
+    public void updateNowDownloadsWithProgressAndHandsTheApkToTheInstaller() throws Exception {
         // a file left by an earlier download is not taken for the new one
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), "old".getBytes());
