@@ -85,7 +85,6 @@ public class AddressDao extends DbBaseDao
 		if (cursor.moveToNext())
 		{
 			info = getAddrInfoByCursor(cursor);
-			info.setCount(cursor.getInt(6));
 		}
 		cursor.close();
 		closeDb();
@@ -99,7 +98,6 @@ public class AddressDao extends DbBaseDao
 		if (cursor.moveToNext())
 		{
 			info = getAddrInfoByCursor(cursor);
-			info.setCount(cursor.getInt(6));
 		}
 		cursor.close();
 		closeDb();
