@@ -90,7 +90,7 @@ public class DriverInfoActivity extends BaseActivity {
     private int ckIndex = 1;
     private DriverImgAdapter imgAdapter;
     private List<DriverImgs.ResultEntity> imgList;
-    private SpaceItemDecoration imgDecoration;
+    private final SpaceItemDecoration imgDecoration = new SpaceItemDecoration(2, 2, 2, 2);
 
     /**
      * When set, the next non-empty page replaces the list instead of appending. Any response
@@ -177,7 +177,6 @@ public class DriverInfoActivity extends BaseActivity {
             imgAdapter.setList(imgList);
         }
         rcy_list.setAdapter(imgAdapter);
-        if (imgDecoration == null) imgDecoration = new SpaceItemDecoration(2, 2, 2, 2);
         rcy_list.removeItemDecoration(imgDecoration);
         rcy_list.addItemDecoration(imgDecoration);
         // Fetches only when nothing is loaded yet; otherwise the existing items are shown.
@@ -189,7 +188,7 @@ public class DriverInfoActivity extends BaseActivity {
         showDataView(true);
         currentContent = 0;
         InitView.initVritalReclyView(this, rcy_list);
-        if (imgDecoration != null) rcy_list.removeItemDecoration(imgDecoration);
+        rcy_list.removeItemDecoration(imgDecoration);
         if (evaluaAdapter == null) {
             evaluaAdapter = new DriverEvaluaAdapter(this);
             evaluaAdapter.setList(evaList);
