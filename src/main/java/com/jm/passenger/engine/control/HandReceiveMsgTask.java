@@ -2,6 +2,7 @@ package com.jm.passenger.engine.control;
 
 import com.jm.passenger.BaseApplication;
 import com.jm.passenger.db.dao.OrderDao;
+import com.jm.passenger.engine.EngineUtils;
 import com.jm.passenger.engine.control.cmd.ControlCmd;
 import com.jm.passenger.engine.control.cmd.ReceiveControlCmd;
 import com.jm.passenger.entity.event.CmdEvent;
@@ -60,7 +61,7 @@ public class HandReceiveMsgTask implements Runnable {
             } else if (Protocl.MSG_ID_CENTER_ORDER_DISPATCH.equals(msg_id)) { //处理乘客下单并且平台分发的订单接口
                 baseResponse = ReceiveControlCmd.parseOrderDispatchResponse(content);
                 OrderDispatchResponse orderDispathResponse = (OrderDispatchResponse) baseResponse;
-                // Each center-initiated branch builds its common reply first, from the center's
+                // Each center-initiated branch sends its common reply first, from the center's
                 // serial number, the message id and the order serial number.
                 sendResponseToCenter(center_msgserno, msg_id, Protocl.RESULT_SUCCESS, orderDispathResponse.getOrderSerilNo());
                 LogUtil.log_d("control_center", "处理订单分发情况:" + orderDispathResponse.toString());
@@ -118,13 +119,14 @@ public class HandReceiveMsgTask implements Runnable {
         }
     }
     /**
-     * 生成回复控制中心的命令(此处不发送)
+     * 生成并发送回复控制中心的命令
      * @param center_msgserno  控制中心上传的流水号
      * @param centermsgId  控制中心消息id
      * @param result  返回给结果
      * @param orderSerno  订单流水号
      */
     private void sendResponseToCenter(String center_msgserno, String centermsgId, int result, String orderSerno) {
-        ControlCmd.getCommnResponseCmd(center_msgserno, centermsgId, result, orderSerno);
+        String commnResponseCmd = ControlCmd.getCommnResponseCmd(center_msgserno, centermsgId, result, orderSerno);
+        EngineUtils.getInstance().sendControlCmd(commnResponseCmd);
     }
 }

@@ -2,6 +2,7 @@ package com.elnevan.android.taxi.passenger.engine.control;
 
 import com.elnevan.android.taxi.passenger.BaseApplication;
 import com.elnevan.android.taxi.passenger.db.dao.OrderDao;
+import com.elnevan.android.taxi.passenger.engine.EngineUtils;
 import com.elnevan.android.taxi.passenger.engine.control.cmd.ControlCmd;
 import com.elnevan.android.taxi.passenger.engine.control.cmd.ReceiveControlCmd;
 import com.elnevan.android.taxi.passenger.entity.event.CmdEvent;
@@ -121,7 +122,8 @@ public class HandReceiveMsgTask implements Runnable {
 	}
 
 	private void sendResponseToCenter(String center_msgserno,String centermsgId,int result,String orderSerno){
-		ControlCmd.getCommnResponseCmd(center_msgserno, centermsgId, result, orderSerno);
+		String commnResponseCmd = ControlCmd.getCommnResponseCmd(center_msgserno, centermsgId, result, orderSerno);
+		EngineUtils.getInstance().sendControlCmd(commnResponseCmd);
 	}
 
 }
