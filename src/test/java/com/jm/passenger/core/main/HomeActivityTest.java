@@ -184,6 +184,15 @@ public class HomeActivityTest {
         IntentForResult request = Home.clickForResult(home, R.id.order_details_date);
         Activity date = AppHost.start(request.intent);
         assertTrue(date instanceof OrderDateSelectDialogActivity);
+        String now = Home.text(home, R.id.order_details_date_desc);
+        Home.tap(date.findViewById(R.id.choose_date_cancle));
+        assertTrue(date.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(date).getResultCode());
+        Home.handBack(home, request, date);
+        assertEquals(now, Home.text(home, R.id.order_details_date_desc));
+
+        request = Home.clickForResult(home, R.id.order_details_date);
+        date = AppHost.start(request.intent);
         TimePickerCustome picker = date.findViewById(R.id.choose_date_timepicker);
         NumberPicker day = (NumberPicker) picker.getChildAt(0);
         ((NumberPicker) picker.getChildAt(1)).setValue(9);

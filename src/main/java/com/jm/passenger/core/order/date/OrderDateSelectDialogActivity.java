@@ -82,7 +82,7 @@ public class OrderDateSelectDialogActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick(R.id.choose_date_ok)
+    @OnClick(R.id.choose_date_cancle)
     public void clickCancle() {
         finish();
     }

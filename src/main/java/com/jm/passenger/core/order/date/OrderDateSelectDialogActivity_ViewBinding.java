@@ -15,9 +15,11 @@ public class OrderDateSelectDialogActivity_ViewBinding<T extends OrderDateSelect
   protected T target;
 
   /**
-   * Holds the OK view so unbind can detach its listener.
+   * Hold the OK and cancel views so unbind can detach their listeners.
    */
   private View view2131624163;
+
+  private View view2131624164;
 
   @UiThread
   public OrderDateSelectDialogActivity_ViewBinding(final T target, View source) {
@@ -27,13 +29,19 @@ public class OrderDateSelectDialogActivity_ViewBinding<T extends OrderDateSelect
     target.timePicker = Utils.findRequiredViewAsType(source, R.id.choose_date_timepicker, "field 'timePicker'", TimePickerCustome.class);
     // Throws if the layout lacks choose_date_ok. The description string only feeds the exception
     // message.
-    view = Utils.findRequiredView(source, R.id.choose_date_ok, "method 'clickOk' and method 'clickCancle'");
+    view = Utils.findRequiredView(source, R.id.choose_date_ok, "method 'clickOk'");
     view2131624163 = view;
-    // One click runs clickOk and then clickCancle, in that order.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickOk();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.choose_date_cancle, "method 'clickCancle'");
+    view2131624164 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
         target.clickCancle();
       }
     });
@@ -50,6 +58,8 @@ public class OrderDateSelectDialogActivity_ViewBinding<T extends OrderDateSelect
 
     view2131624163.setOnClickListener(null);
     view2131624163 = null;
+    view2131624164.setOnClickListener(null);
+    view2131624164 = null;
 
     this.target = null;
   }
