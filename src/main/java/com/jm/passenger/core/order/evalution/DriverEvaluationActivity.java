@@ -108,6 +108,7 @@ public class DriverEvaluationActivity extends BaseActivity {
                 level, contents, new ApiWorks.ResponseListener<ApiResultCommonStr>() {
                     @Override
                     public void onResponse(ApiResultCommonStr apiResultCommonStr) {
+                        dismissWaittingDialog();
                         if (apiResultCommonStr != null) {
                             // Code 1 means success and code 0 means failure. Any other code is
                             // handled the same as code 1.

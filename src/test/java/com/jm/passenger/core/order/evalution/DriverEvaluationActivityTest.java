@@ -18,6 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +77,20 @@ public class DriverEvaluationActivityTest {
 
         status.finish();
         assertShowsRating(Trip.open(id));
+    }
+
+    /** A rating that cannot be sent says so and leaves the screen open, with no wait dialog over it. */
+    @Test
+    public void aRatingNotSentLeavesTheScreenFree() {
+        Intent asked = new Intent(RuntimeEnvironment.getApplication(), DriverEvaluationActivity.class);
+        asked.putExtra(DriverEvaluationActivity.EXTRAS_ORDERID, "1");
+        asked.putExtra(DriverEvaluationActivity.EXTRAS_DRIVERID, "D001");
+        Activity screen = AppHost.start(asked);
+        server.stop();
+        Trip.click(screen.findViewById(R.id.evaluation_commit));
+        AppHost.runUntil(() -> screen.getString(R.string.pingjiashibai).equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
     }
 
     private static void assertShowsRating(Activity status) {
