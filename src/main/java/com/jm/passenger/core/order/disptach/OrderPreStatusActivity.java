@@ -138,7 +138,9 @@ public class OrderPreStatusActivity extends BaseMvpActivity<PreStatusPresenter> 
     @Override
     public void startScan() {
         // Spins from currentValue - 360 to currentValue, so a restart continues from the last
-        // recorded angle. For example, a stop at 90 gives -270 to 90.
+        // recorded angle. For example, a stop at 90 gives -270 to 90. A spin still running is
+        // ended first, so only one animator turns the image.
+        stopScan();
         rotation = ObjectAnimator.ofFloat(imageView, "Rotation", currentValue - 360f, currentValue);
         rotation.setDuration(1500);
         rotation.setRepeatCount(ValueAnimator.INFINITE);
