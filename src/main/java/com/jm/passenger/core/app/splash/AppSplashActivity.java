@@ -87,7 +87,12 @@ public class AppSplashActivity extends BaseMvpActivity<SplashPresenter> implemen
 
     @Override
     public void downError(String msg) {
-
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        displayShort(msg);
+        presenter.doUpNext();
     }
 
     @Override

@@ -20,6 +20,7 @@ public class SplashPresenterImpl extends BasePresenter<SplashView, SplashInterac
     public void handDownEvent(DownEvent event) {
         switch (event.getMode()) {
             case 0:
+                view.downError("下载失败");
                 break;
             case 1:
                 view.refreshDownProcess(event.getProcess());

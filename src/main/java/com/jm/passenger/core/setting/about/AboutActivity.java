@@ -71,6 +71,12 @@ public class AboutActivity extends BaseActivity {
                 progressDialog = null;
             }
             AppUtils.installApk(new File(event.getDownPath()), this);
+        } else if (event.getMode() == 0) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
+            displayShort("下载失败");
         }
     }
 

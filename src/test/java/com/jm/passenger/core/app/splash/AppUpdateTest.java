@@ -10,6 +10,7 @@ import com.jm.passenger.AppHost;
 import com.jm.passenger.Constants;
 import com.jm.passenger.DownloadHost;
 import com.jm.passenger.R;
+import com.jm.passenger.core.app.guide.AppGuideActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -73,14 +74,16 @@ public class AppUpdateTest {
     }
 
     @Test
-    public void aFailedDownloadStartsNoInstaller() {
+    public void aFailedDownloadSaysSoAndGoesOnWithoutTheInstaller() {
         Activity splash = AppHost.launch();
         AppHost.runUntil(AppUpdateTest::dialogShown, 20000);
         server.offerUpdate(null, false, null); // the offered file is gone
         updateNow(splash);
-        AppHost.runUntil(() -> ShadowLog.getLogsForTag("dwon").stream().anyMatch(l -> l.msg.startsWith("down error")), 20000);
+        final Intent[] next = new Intent[1];
+        AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null, 20000);
 
-        assertNull(AppHost.nextStarted());
+        assertEquals(AppGuideActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
         assertFalse(apk.exists());
     }
 

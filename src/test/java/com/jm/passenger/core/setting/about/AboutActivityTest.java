@@ -34,6 +34,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,17 @@ public class AboutActivityTest {
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("正在下载最新apk", shadowOf(progress).getMessage());
         assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheProgressAndSaysSo() {
+        server.offerUpdate("1.1", false, "新版本说明");
+        Dialog dialog = checkForUpdate();
+        server.offerUpdate(null, false, null); // the offered file is gone
+        AppHost.withText(dialog.getWindow().getDecorView(), "确定").performClick();
+        DownloadHost.startService();
+        AppHost.runUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertNull(AppHost.nextStarted());
     }
 
     @Test
