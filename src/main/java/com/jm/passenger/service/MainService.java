@@ -68,6 +68,12 @@ public class MainService extends Service {
         return super.onUnbind(intent);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopConnClient();
+    }
+
     /**
      * 服务已经绑定
      */

@@ -65,6 +65,12 @@ public class MainService extends Service {
         return super.onUnbind(intent);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopConnClient();
+    }
+
     private void onServiceBind() {
         startLocationClient();//开启定位服务
         if (EngineUtils.getInstance().isUserLogin()) {
