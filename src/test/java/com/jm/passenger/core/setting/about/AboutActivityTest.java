@@ -105,7 +105,7 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void aFailedDownloadClosesTheProgressAndSaysSo() {
+    public void aFailedDownloadSaysSoAndStartsNoInstaller() {
         server.offerUpdate("1.1", false, "新版本说明");
         Dialog dialog = checkForUpdate();
         server.offerUpdate(null, false, null); // the offered file is gone
